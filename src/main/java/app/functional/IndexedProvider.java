@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Same shape as FilterProvider, but paired with Trait instead of Marker.
+ */
+public interface IndexedProvider<T> extends IndexedFilter<T>, traits.Trait {
+}

@@ -1,0 +1,164 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvaro.wallpapers.activities.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import util.SnackbarUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.EnumSet;
+
+import theme.ThemedActivity;
+
+public class SnackbarHelper {
+
+    private static final Object lock = new Object();
+
+    /**
+     * The reference is weak, so a remembered snackbar and its views can be collected after
+     * dismissal.
+     */
+    private static WeakReference<Snackbar> lastSnackbar = new WeakReference<>(null);
+
+    /**
+     * In MainActivity a specific view is used when present; otherwise the snackbar anchors to the
+     * content root.
+     */
+    private static View findSnackbarAnchor(Activity activity) {
+        if (activity instanceof MainActivity) {
+            View anchor = activity.findViewById(2131362237);
+            if (anchor != null) {
+                return anchor;
+            }
+        }
+
+        return activity.findViewById(android.R.id.content);
+    }
+
+    public static void showSnackbarRes(ThemedActivity activity, int text) {
+        // text is a string resource id, not literal text.
+        String widths = activity.getResources().getString(text);
+        final Snackbar snackbar =
+                Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        // The background follows the activity's status bar color.
+        snackbarView.setBackgroundColor(activity.getStatusBarColor());
+        snackbar.r0(v.b_2.d(activity, 2131099682));
+
+        snackbar.U(0);
+        SnackbarUtils.applyInsets(
+                snackbarView,
+                EnumSet.noneOf(SnackbarUtils.Edge.class),
+                EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        snackbar.Z();
+
+        synchronized (lock) {
+            // Each show replaces the remembered snackbar.
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+
+    public static void showSnackbarText(ThemedActivity activity, String text) {
+        final Snackbar snackbar = Snackbar.make(findSnackbarAnchor(activity), text, Snackbar.LENGTH_LONG);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        snackbarView.setBackgroundColor(v.b_2.d(activity, 2131099685));
+        snackbar.r0(v.b_2.d(activity, 2131099685));
+
+        snackbar.U(0);
+        SnackbarUtils.applyInsets(
+                snackbarView,
+                EnumSet.noneOf(SnackbarUtils.Edge.class),
+                EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        snackbar.Z();
+
+        synchronized (lock) {
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+
+    public static void showSnackbarColor(ThemedActivity activity, String text, int colorRes) {
+        final Snackbar snackbar = Snackbar.make(findSnackbarAnchor(activity), text, Snackbar.LENGTH_LONG);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        // colorRes goes straight to setBackgroundColor, so callers must pass a color value, not a
+        // resource id.
+        snackbarView.setBackgroundColor(colorRes);
+        snackbar.r0(colorRes);
+
+        snackbar.U(0);
+        SnackbarUtils.applyInsets(
+                snackbarView,
+                EnumSet.noneOf(SnackbarUtils.Edge.class),
+                EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        snackbar.Z();
+
+        synchronized (lock) {
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+
+    public static void showSnackbarAnchored(String text, int colorRes, View anchor) {
+
+        // Unlike the activity variants, this uses LENGTH_SHORT and skips the inset adjustment.
+        final Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        snackbarView.setBackgroundColor(colorRes);
+        snackbar.r0(colorRes);
+        snackbar.T(anchor);
+        snackbar.U(0);
+        snackbar.Z();
+
+        synchronized (lock) {
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+
+    public static void showSnackbarResColor(ThemedActivity activity, int text, int colorRes) {
+        String widths = activity.getResources().getString(text);
+        final Snackbar snackbar =
+                Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        snackbarView.setBackgroundColor(colorRes);
+        snackbar.r0(colorRes);
+
+        snackbar.U(0);
+        SnackbarUtils.applyInsets(
+                snackbarView,
+                EnumSet.noneOf(SnackbarUtils.Edge.class),
+                EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        snackbar.Z();
+
+        synchronized (lock) {
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+
+    public static void showSnackbarAnchoredView(String text, int colorRes, View anchor) {
+
+        // This matches showSnackbarAnchored except that the bottom inset is applied.
+        final Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
+
+        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        snackbarView.setBackgroundColor(colorRes);
+        snackbar.r0(colorRes);
+
+        snackbar.U(0);
+        SnackbarUtils.applyInsets(
+                snackbarView,
+                EnumSet.noneOf(SnackbarUtils.Edge.class),
+                EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        snackbar.Z();
+
+        synchronized (lock) {
+            lastSnackbar = new WeakReference<>(snackbar);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyvaro.wallpapers.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+public class SearchActivityPre_ViewBinding implements Unbinder {
+  private SearchActivityPre target;
+
+  /**
+   * Each findRequired call throws if its view is missing from source, so a layout lacking any of
+   * these ids fails at bind time.
+   */
+  public SearchActivityPre_ViewBinding(SearchActivityPre target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131428130, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131427974, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, 2131428016, "field 'mProgress'", CircularProgressBar.class);
+    target.resultsContainer = Utils.findRequiredViewAsType(source, 2131427938, "field 'resultsContainer'", ViewGroup.class);
+    target.mEmpty = Utils.findRequiredView(source, 2131427695, "field 'mEmpty'");
+    target.mSearchText = Utils.findRequiredViewAsType(source, 2131428148, "field 'mSearchText'", TextView.class);
+  }
+
+  /**
+   * Views are released so the binding no longer holds them. A second call throws because target is
+   * already null.
+   */
+  @Override
+  public void unbind() {
+    SearchActivityPre target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+    target.mProgress = null;
+    target.resultsContainer = null;
+    target.mEmpty = null;
+    target.mSearchText = null;
+  }
+}

@@ -1,0 +1,10 @@
+package rewards;
+
+public enum ClaimResult {
+    SUCCESS,
+    ERROR,
+    NOT_SIGNED_IN,
+    ALREADY_CLAIMED,
+    INSUFFICIENT_BALANCE,
+    PENDING
+}

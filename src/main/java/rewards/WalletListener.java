@@ -1,0 +1,6 @@
+package rewards;
+
+public interface WalletListener {
+    void onLoad();
+    void onUpdate();
+}

@@ -1,0 +1,25 @@
+package shape;
+
+public class CornerTreatment {
+
+  public CornerTreatment() {}
+
+  /**
+   * Package-private, so only treatments in this package can override it.
+   */
+  boolean isRounded() {
+    return false;
+  }
+
+  /**
+   * Adds this treatment's segment to the given {@link ShapePath}; by default a straight line to
+   * ({@code originalAngle}, 0).
+   */
+  public void getCornerPath(
+      float originalAngle,
+      float interpolation,
+      float angle,
+      ShapePath shapePath) {
+    shapePath.lineTo(originalAngle, 0);
+  }
+}

@@ -1,0 +1,30 @@
+package theme;
+
+public enum ThemeStyle {
+
+    LIGHT(1),
+    DEFAULT(2),
+    BLUE(3),
+    DARK(4),;
+
+    int code;
+
+    ThemeStyle(int i) {
+        this.code = i;
+    }
+
+    /**
+     * Any code other than 1, 3 or 4, including 2 and unknown values, maps to DEFAULT.
+     */
+    public static ThemeStyle fromCode(int i) {
+        if (i == 1) {
+            return LIGHT;
+        } else if (i == 3) {
+            return BLUE;
+        } else if (i == 4) {
+            return DARK;
+        }
+        return DEFAULT;
+    }
+
+}
