@@ -16,7 +16,7 @@ public abstract class ThemedFragment extends Fragment implements ThemeAware {
      */
     public int getColumnCount() {
         if (isAdded() && getContext() != null) {
-            return this.getResources().getInteger(2131427342);
+            return this.getResources().getInteger(2131492878);
         } else {
             return 1;
         }
