@@ -25,6 +25,8 @@ public class Resources {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res",
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString()));
+        // The app's assets (fonts) go into the same package, where Robolectric reads them.
+        if (Files.isDirectory(Path.of("src/main/assets"))) cmd.addAll(List.of("-A", "src/main/assets"));
         for (Path lib : libs) {
             Path jar = lib.resolve("classes.jar");
             if (Files.exists(jar)) unzip(jar, classes, true);

@@ -6,7 +6,7 @@ public class CircEaseIn extends EasingFunction {
     @Override
     public Float compute(float ts, float b, float c, float d) {
         // Returns b at ts = 0 and b + c at ts = d; ts beyond d yields NaN.
-        float f = (ts / d) - 1.0f;
-        return Float.valueOf(((float) Math.sqrt(1.0f - (f * f))) * c + b);
+        float f = ts / d;
+        return Float.valueOf((-c) * (((float) Math.sqrt(1.0f - (f * f))) - 1.0f) + b);
     }
 }

@@ -251,7 +251,7 @@ public abstract class RemoteArtSourceService extends Service {
                         ))
                         .putExtra("com.google.android.apps.pribevan.api.extra.COMMAND_ID", 1001)
                         .putExtra("com.google.android.apps.pribevan.api.extra.SCHEDULED", true),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -2,9 +2,11 @@ package shape;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-import numeric.MathHelper;
+import androidx.core.math.MathUtils;
 
 public final class RelativeCornerSize implements CornerSize {
 
@@ -31,7 +33,7 @@ public final class RelativeCornerSize implements CornerSize {
   @Override
   public float getCornerSize(RectF bounds) {
     // Percent 30 on that rect yields 20; a negative percent or an empty rect yields 0.
-    return MathHelper.clamp(percent, 0, minHalfDimension(bounds));
+    return MathUtils.clamp(percent, 0, minHalfDimension(bounds));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package shape;
 
+import com.google.android.material.shape.ShapePath;
+
 public final class TriangleCornerTreatment extends CornerTreatment {
 
   private final float radius;

@@ -8,8 +8,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.cyvaro.wallpapers.ThemeApp;
 
-import compat.ContextResources;
-import dialogs.DialogTheme;
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.Theme;
 import util.PreferenceStore;
 
 /**
@@ -84,7 +85,7 @@ public class ThemeManager {
      * All color lookups resolve through the context given at creation.
      */
     public int getColor(int resId) {
-        return ContextResources.getColor(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     public int getSecondaryTextColor() {
@@ -103,22 +104,22 @@ public class ThemeManager {
     /**
      * Only LIGHT yields a light dialog theme; DARK, BLUE and DEFAULT all get DARK.
      */
-    public DialogTheme getWindowTheme() {
+    public Theme getWindowTheme() {
         switch (theme) {
             case DARK:
-                return DialogTheme.DARK;
+                return Theme.DARK;
             case LIGHT:
-                return DialogTheme.LIGHT;
+                return Theme.LIGHT;
             case BLUE:
-                return DialogTheme.DARK;
+                return Theme.DARK;
             default:
-                return DialogTheme.DARK;
+                return Theme.DARK;
         }
     }
 
 
     public Drawable getDrawable(int resId) {
-        return ContextResources.getDrawable(context, resId);
+        return ContextCompat.getDrawable(context, resId);
     }
 
     public int getIconColor() {

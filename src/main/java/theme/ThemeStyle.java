@@ -13,6 +13,10 @@ public enum ThemeStyle {
         this.code = i;
     }
 
+    public int getId() {
+        return code;
+    }
+
     /**
      * Any code other than 1, 3 or 4, including 2 and unknown values, maps to DEFAULT.
      */

@@ -10,9 +10,9 @@ import com.cyvaro.wallpapers.ThemeApp;
 
 import java.util.List;
 
-import dialogs.DialogTheme;
+import com.afollestad.materialdialogs.Theme;
 import util.PreferenceStore;
-import util.VersionUtils;
+import util.VersionCompat;
 
 /**
  * Reloads the theme and re-themes ThemeAware views on every resume.
@@ -65,7 +65,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
         return this.themeManager.getSecondaryTextColor();
     }
 
-    public DialogTheme getWindowTheme() {
+    public Theme getWindowTheme() {
         return this.themeManager.getWindowTheme();
     }
 
@@ -97,10 +97,10 @@ public abstract class ThemedActivity extends AppCompatActivity {
     public void clearLightStatusBar(View view) {
         // Oreo and later also clear the navigation bar bit, Marshmallow through Nougat clear only
         // the status bar bit, and older versions change nothing.
-        if (VersionUtils.isAtLeastOreo()) {
+        if (VersionCompat.isAtLeastOreo()) {
             setSystemUiFlag(false, 16);
             setSystemUiFlag(false, 8192);
-        } else if (VersionUtils.isAtLeastMarshmallow()) {
+        } else if (VersionCompat.isAtLeastMarshmallow()) {
             setSystemUiFlag(false, 8192);
         }
 
@@ -164,10 +164,10 @@ public abstract class ThemedActivity extends AppCompatActivity {
     // 16: light navigation bar flag, 8192: light status bar flag
     public void setLightStatusBar(View view) {
         // Mirrors clearLightStatusBar: the navigation bar bit is set only on Oreo and later.
-        if (VersionUtils.isAtLeastOreo()) {
+        if (VersionCompat.isAtLeastOreo()) {
             setSystemUiFlag(true, 16);
             setSystemUiFlag(true, 8192);
-        } else if (VersionUtils.isAtLeastMarshmallow()) {
+        } else if (VersionCompat.isAtLeastMarshmallow()) {
             setSystemUiFlag(true, 8192);
         }
     }

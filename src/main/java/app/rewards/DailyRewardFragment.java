@@ -24,25 +24,29 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.impl.foreground.Px.vknwsO;
 
 import butterknife.ButterKnife;
 
-import com.PinkiePie;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.activities.MainActivity;
 import com.cyvaro.wallpapers.adapters.MiniCollectionsAdapter;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
-import com.cyvaro.wallpapers.data.item.CollectionListItems;
-import com.cyvaro.wallpapers.data.item.ItemPurchased;
+import com.cyvaro.wallpapers.core.item.CollectionListItems;
+import com.cyvaro.wallpapers.core.item.ItemPurchased;
 import com.cyvaro.wallpapers.fragment.PremiumWallFrag;
-import com.cyvaro.wallpapers.services.AdConsentManager;
+import com.cyvaro.wallpapers.detail.DeviceHelper;
+import com.cyvaro.wallpapers.services.ConsentManager;
 import com.cyvaro.wallpapers.streaks.ReminderWorker;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -55,6 +59,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
 
 import java.util.ArrayList;
@@ -65,12 +70,19 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import nl.dionsegijn.konfetti.core.models.Size;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
+import nl.dionsegijn.konfetti.xml.image.ImageUtil;
 
 import app.ui.GridSpacingDecoration;
 import app.ui.LikeItemAnimator;
 import purchase.BasePurchaseActivity;
-import dialogs.DialogUtils;
+import utils.DialogUtils;
 import listeners.CollectionListener;
 import rewards.ClaimResult;
 import rewards.DialogInfo;
@@ -79,13 +91,12 @@ import rewards.WalletViewModel;
 import theme.ThemeAware;
 import theme.ThemedFragment;
 import theme.ThemeManager;
-import utils.DisplayUtils;
 
 public class DailyRewardFragment extends ThemedFragment implements ThemeAware, WalletListener, CollectionListener{
 
     private MainActivity activity;
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
 
     private TickerView coinTicker;
     private MaterialButton claimButton;
@@ -107,7 +118,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
 
     private KonfettiView confettiView = null;
-    private E7.e_2.b_2 confettiShape = null;
+    private Shape.DrawableShape confettiShape = null;
 
     private RewardedAd rewardedAd;
     /**
@@ -146,9 +157,9 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         setHasOptionsMenu(true);
 
-        Drawable icon = v.b_2.f(activity.getApplicationContext(), R.drawable.confetti_shape);
+        Drawable icon = ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.confetti_shape);
         if (icon != null) {
-            confettiShape = G7.c_2.a(icon, true, true);
+            confettiShape = ImageUtil.loadDrawable(icon, true, true);
         }
 
         auth = FirebaseAuth.getInstance();
@@ -156,7 +167,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         // this::onAuthStateChanged creates a new object. onDestroy must remove this exact
         // instance.
         authListener = this::onAuthStateChanged;
-        auth.c(authListener);
+        auth.addAuthStateListener(authListener);
 
         // Filled only when empty, so the same list is never loaded twice.
         if (collections.isEmpty()) {
@@ -185,7 +196,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
 
         coinTicker = view.findViewById(R.id.coinTicker);
-        coinTicker.setCharacterLists(O5.b_2.b());
+        coinTicker.setCharacterLists(TickerUtils.provideNumberList());
         coinTicker.setAnimationDuration(1200);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/gilroy_bold.otf");
 
@@ -203,7 +214,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         int columns = getColumnCount();
 
-        int spacing = DisplayUtils.dpToPx(requireContext(), 3);
+        int spacing = DeviceHelper.dpToPx(requireContext(), 3);
 
         GridSpacingDecoration itemDecoration =
                 new GridSpacingDecoration(columns, spacing, true);
@@ -270,7 +281,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         // Step 1: Ensure user is signed in
         claimedButton.setVisibility(View.GONE);
 
-        if (auth.e() == null) {
+        if (auth.getCurrentUser() == null) {
             openSignIn();
             return;
         }
@@ -295,7 +306,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         // Step 3: For non-Pro users, require ad before claiming
         if (rewardedAd != null){
             OnUserEarnedRewardListener rewardListener = this::handleReward;
-            PinkiePie.DianePie();
+            rewardedAd.show(activity, rewardListener);
             // Disabled so a second tap cannot request the ad again while it is showing.
             claimButton.setEnabled(false);
         }
@@ -416,7 +427,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
     }
 
     private void scrollToTop() {
-        scrollView.W(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     private void refreshAdapter() {
@@ -429,7 +440,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         // Remove the auth listener when the Fragment is destroyed (only if it wasn't null)
         if (auth != null && authListener != null) {
-            auth.j(authListener);
+            auth.removeAuthStateListener(authListener);
         }
         cancelCountdown();
     }
@@ -529,12 +540,11 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
      * for the ad to be dismissed.
      */
     private void handleReward(RewardItem reward) {
-        // Reward triggered
-        coinEarned = true;
+        // Reward triggered. Only a claim that succeeded counts as a coin earned: the "Congrats" and the
+        // first-coin handling follow it.
+        coinEarned = viewModel.claimCoin() == ClaimResult.SUCCESS;
 
-        viewModel.claimCoin();
-
-        awardFirstCoin();
+        if (coinEarned) awardFirstCoin();
 
         reward.getType();
         reward.getAmount();
@@ -551,17 +561,17 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         if (rewardedAd != null) return;
 
         // Check consent before loading
-        boolean canLoadAds = AdConsentManager
+        boolean canLoadAds = ConsentManager
                 .getInstance(activity)
                 .canRequestAds();
 
         if (!canLoadAds) return;
 
-        new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        getString(R.string.rewarded_ad_unit_id);
+        String adUnitId = getString(R.string.rewarded_ad_unit_id);
 
-        new RewardedAdLoadCallback() {
+        RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         rewardedAd = ad;
@@ -588,10 +598,9 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                                             coinTicker.setText(String.valueOf(viewModel.getCoins()));
                                             showConfetti();
                                             Toast.makeText(activity, "Congrats! You earned a coin!", Toast.LENGTH_SHORT).show();
-
-
-                                            loadRewardedAd();
                                         }
+
+                                        loadRewardedAd();
                                     }
 
                                     @Override
@@ -617,7 +626,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                         rewardedAd = null;
                     }
                 };
-        PinkiePie.DianePie();
+        RewardedAd.load(activity, adUnitId, adRequest, loadCallback);
     }
 
 
@@ -693,7 +702,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                 .beginTransaction();
         // A freshly created fragment has no tag yet, so the sheet is added with a null tag.
         transaction.add(sheet, sheet.getTag());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -747,8 +756,8 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         } else {
 
-            G0.L_2.h(requireContext().getApplicationContext())
-                    .b("NextDailyRewardReminderWork");
+            WorkManager.getInstance(requireContext().getApplicationContext())
+                    .cancelUniqueWork("NextDailyRewardReminderWork");
 
             Toast.makeText(
                     getContext(),
@@ -762,27 +771,27 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
     private void scheduleReminder(long delayMillis) {
 
-        G0.L_2 workManager =
-                G0.L_2.h(requireContext().getApplicationContext());
+        WorkManager workManager =
+                WorkManager.getInstance(requireContext().getApplicationContext());
 
         // The existing reminder is cancelled before the checks below. A call made while reminders
         // are disabled, or with a delay of zero or less, therefore leaves no reminder pending
         // rather than keeping an old one.
-        workManager.b("NextDailyRewardReminderWork");
+        workManager.cancelUniqueWork("NextDailyRewardReminderWork");
 
         if (!isReminderEnabled()) return;
         if (delayMillis <= 0) return;
 
-        G0.x_2 reminderRequest =
-                new G0.x_2.a_2(ReminderWorker.class)
-                        .k(delayMillis, TimeUnit.MILLISECONDS)
-                        .b();
+        OneTimeWorkRequest reminderRequest =
+                new OneTimeWorkRequest.Builder(ReminderWorker.class)
+                        .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
+                        .build();
 
         // Using a single unique name with REPLACE keeps at most one pending reminder, however
         // often this is called.
-        workManager.e(
+        workManager.enqueueUniqueWork(
                 "NextDailyRewardReminderWork",
-                G0.h_2.REPLACE,
+                ExistingWorkPolicy.REPLACE,
                 reminderRequest
         );
     }
@@ -795,7 +804,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
     }
 
     private void refreshClaimButton() {
-        boolean signedIn = auth.e() != null;
+        boolean signedIn = auth.getCurrentUser() != null;
 
         Boolean state = viewModel.getCanClaim().getValue();
 
@@ -913,24 +922,24 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
     public void showConfetti() {
 
         // Emit particles in a short window
-        D7.d_2 emitterConfig =
-                new D7.c_2(1500L, TimeUnit.MILLISECONDS)
-                        .c(250);
+        EmitterConfig emitterConfig =
+                new Emitter(1500L, TimeUnit.MILLISECONDS)
+                        .max(250);
 
-        C7.c_2 party =
-                new C7.c_2(emitterConfig)
-                        .j(360);
+        PartyFactory party =
+                new PartyFactory(emitterConfig)
+                        .spread(360);
 
-        confettiView.c(
+        confettiView.start(
                 party
-                        .h(
-                                Arrays.asList(new E7.e_2[]{
-                                        E7.e_2.d_2.a,
-                                        E7.e_2.a_2.a,
+                        .shapes(
+                                Arrays.asList(new Shape[]{
+                                        Shape.Square.INSTANCE,
+                                        Shape.Circle.INSTANCE,
                                         confettiShape
                                 })
                         )
-                        .c(
+                        .colors(
                                 Arrays.asList(new Integer[]{
                                         16700721,
                                         2342606,
@@ -939,12 +948,12 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                                         9896078
                                 })
                         )
-                        .g(0f, 40f)
-                        .d(1000)
-                        .e(true)
-                        .i(new E7.f_2(8, 5f, 0.2f))
-                        .f(new C7.f_2.c_2(0.5, 0.3))
-                        .b());
+                        .setSpeedBetween(0f, 40f)
+                        .delay(1000)
+                        .fadeOutEnabled(true)
+                        .sizes(new Size(8, 5f, 0.2f))
+                        .position(new Position.Relative(0.5, 0.3))
+                        .build());
     }
 
     private void openWallPack(CollectionListItems itemtoSent){
@@ -1016,7 +1025,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
             viewModel.refreshReminderTime();
         }
 
-        Objects.toString(auth.e());
+        Objects.toString(auth.getCurrentUser());
 
         activity.invalidateMenu();
         refreshClaimButton();
@@ -1099,7 +1108,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         if (info != null) {
             DialogUtils.createDialog(activity, info.getTitle(), info.getMessage())
-                    .L("Okay", (dialog, which) -> dialog.dismiss()).v();  // Build dialog
+                    .setPositiveButton("Okay", (dialog, which) -> dialog.dismiss()).show();  // Build dialog
             viewModel.clearDialog();
         }
 

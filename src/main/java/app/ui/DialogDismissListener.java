@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Button callback that dismisses the dialog.
  */
-public final class DialogDismissListener implements U0.f_2.h_2 {
+public final class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
   @Override
-  public void a(U0.f_2 dialog, U0.b_2 action) {
+  public void onClick(MaterialDialog dialog, DialogAction action) {
     // Any button press dismisses the dialog, whatever the action.
     Dialogs.dismissDialog(dialog, action);
   }

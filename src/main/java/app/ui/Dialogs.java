@@ -1,28 +1,31 @@
 package app.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import theme.ThemedActivity;
 
 public class Dialogs {
   public static void showDialog(String title, String content, ThemedActivity context) {
     // Fonts, theme, text color and spacing all come from the calling activity.
-    final U0.f_2.d_2 showDialog =
-        new U0.f_2.d_2(context)
-            .t(title)
-            .u("gilroy_bold.otf", "roboto_regular.ttf")
-            .f(content)
-            .o(2131952236)
-            .l(new DialogDismissListener())
-            .s(context.getWindowTheme())
-            .a(context.getTextColor())
-            .m(context.getCardSpacing());
+    final MaterialDialog.Builder showDialog =
+        new MaterialDialog.Builder(context)
+            .title(title)
+            .typeface("gilroy_bold.otf", "roboto_regular.ttf")
+            .content(content)
+            .positiveText(2131952236)
+            .onPositive(new DialogDismissListener())
+            .theme(context.getWindowTheme())
+            .backgroundColor(context.getTextColor())
+            .positiveColor(context.getCardSpacing());
 
-    showDialog.b().show();
+    showDialog.build().show();
   }
 
   /**
    * Dismisses the dialog whose button was pressed.
    */
-  public static void dismissDialog(U0.f_2 view, U0.b_2 action) {
+  public static void dismissDialog(MaterialDialog view, DialogAction action) {
     // The action is ignored, so every button closes the dialog.
     view.dismiss();
   }

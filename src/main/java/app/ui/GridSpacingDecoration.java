@@ -19,7 +19,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.m0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // This assumes each item spans exactly one column, and spanCount must be positive.
         int column = position % spanCount; // item column
 

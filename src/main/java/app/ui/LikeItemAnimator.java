@@ -1,7 +1,5 @@
 package app.ui;
 
-import H.Y_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -9,45 +7,46 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaro.wallpapers.adapters.ExploreListAdapter;
 import com.cyvaro.wallpapers.adapters.WallAdapter;
 
 import java.util.List;
 
-public class LikeItemAnimator extends F6.a_2 {
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+
+public class LikeItemAnimator extends BaseItemAnimator {
 
     public LikeItemAnimator(Interpolator interpolator) {
         // This one interpolator is shared by every animation chain below.
-        s = interpolator;
+        setInterpolator(interpolator);
     }
 
     @Override
-    protected void a0(RecyclerView.ViewHolder holder) {
-        Y_2.e(holder.itemView)
-                .b(1)
-                .g(l())
-                .h(s)
-                .i(new F6.a_2.h_2(holder))
-                .k(l0(holder))
-                .m();
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        holder.itemView.animate()
+                .alpha(1)
+                .setDuration(getAddDuration())
+                .setInterpolator(getInterpolator())
+                .setListener(new DefaultAddAnimatorListener(holder))
+                .setStartDelay(getAddDelay(holder))
+                .start();
     }
 
     @Override
-    protected void d0(RecyclerView.ViewHolder holder) {
-        Y_2.e(holder.itemView)
-                .b(0)
-                .e(1.5f)
-                .f(1.5f)
-                .g(o())
-                .h(s)
-                .i(new F6.a_2.i_2(holder))
-                .k(m0(holder))
-                .m();
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
+        holder.itemView.animate()
+                .alpha(0)
+                .scaleX(1.5f)
+                .scaleY(1.5f)
+                .setDuration(getRemoveDuration())
+                .setInterpolator(getInterpolator())
+                .setListener(new DefaultRemoveAnimatorListener(holder))
+                .setStartDelay(getRemoveDelay(holder))
+                .start();
     }
 
     @Override
-    protected void o0(RecyclerView.ViewHolder holder) {
-        Y_2.q0(holder.itemView, 0);
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        holder.itemView.setAlpha(0);
     }
 
     @Override
@@ -59,13 +58,13 @@ public class LikeItemAnimator extends F6.a_2 {
                 PayloadChange changeInfo = (PayloadChange) preLayoutInfo;
 
                 if ("payload_color_update".equals(changeInfo.payload)) {
-                    C(newHolder, true);
+                    dispatchChangeFinished(newHolder, true);
                     // Returning false tells RecyclerView that no pending animation needs a
                     // runPendingAnimations call.
                     return false;
                 } else if ("action_like_image_button".equals(changeInfo.payload)) {
-                    if (newHolder instanceof ExploreListAdapter.WallHolder) {
-                        animateLikeExplore((ExploreListAdapter.WallHolder) newHolder);
+                    if (newHolder instanceof WallAdapter.WallHolder) {
+                        animateLikeExplore((WallAdapter.WallHolder) newHolder);
                     } else if (newHolder instanceof WallAdapter.WallHolder) {
                         animateLikeWall((WallAdapter.WallHolder) newHolder);
                     }
@@ -128,9 +127,9 @@ public class LikeItemAnimator extends F6.a_2 {
                 .setDuration(200)
                 .start();
 
-        l5.a_2.b(secondary,0f);
-        l5.a_2.c(secondary,0f);
-        l5.a_2.a(secondary,0f);
+        secondary.setScaleX(0f);
+        secondary.setScaleY(0f);
+        secondary.setAlpha(0f);
 
         secondary.animate()
                 .scaleX(1f).scaleY(1f).alpha(1)
@@ -141,13 +140,13 @@ public class LikeItemAnimator extends F6.a_2 {
                         // The tag flips only when the fade ends, so a tap during the 200 ms reads
                         // the old state.
                         holder.favOn.setTag(newTag);
-                        C(holder, true);
+                        dispatchChangeFinished(holder, true);
                     }
                 })
                 .start();
     }
 
-    private void animateLikeExplore(final ExploreListAdapter.WallHolder holder) {
+    private void animateLikeExplore(final WallAdapter.WallHolder holder) {
         // This mirrors animateLikeWall for the explore list holder.
         final boolean becomingLiked = holder.favOn.getTag().equals("on");
 
@@ -175,9 +174,9 @@ public class LikeItemAnimator extends F6.a_2 {
                 .setDuration(200)
                 .start();
 
-        l5.a_2.b(secondary,0f);
-        l5.a_2.c(secondary,0f);
-        l5.a_2.a(secondary,0f);
+        secondary.setScaleX(0f);
+        secondary.setScaleY(0f);
+        secondary.setAlpha(0f);
 
         secondary.animate()
                 .scaleX(1f).scaleY(1f).alpha(1)
@@ -186,7 +185,7 @@ public class LikeItemAnimator extends F6.a_2 {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         holder.favOn.setTag(newTag);
-                        C(holder, true);
+                        dispatchChangeFinished(holder, true);
                     }
                 })
                 .start();

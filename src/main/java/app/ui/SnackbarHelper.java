@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvaro.wallpapers.activities.MainActivity;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
-import util.SnackbarUtils;
+import utils.SnackbarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
@@ -25,15 +26,13 @@ public class SnackbarHelper {
     private static WeakReference<Snackbar> lastSnackbar = new WeakReference<>(null);
 
     /**
-     * In MainActivity a specific view is used when present; otherwise the snackbar anchors to the
-     * content root.
+     * MainActivity's anchor view is used when present (no other layout has it); otherwise the
+     * snackbar anchors to the content root.
      */
     private static View findSnackbarAnchor(Activity activity) {
-        if (activity instanceof MainActivity) {
-            View anchor = activity.findViewById(2131362237);
-            if (anchor != null) {
-                return anchor;
-            }
+        View anchor = activity.findViewById(2131362237);
+        if (anchor != null) {
+            return anchor;
         }
 
         return activity.findViewById(android.R.id.content);
@@ -45,17 +44,17 @@ public class SnackbarHelper {
         final Snackbar snackbar =
                 Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         // The background follows the activity's status bar color.
         snackbarView.setBackgroundColor(activity.getStatusBarColor());
-        snackbar.r0(v.b_2.d(activity, 2131099682));
+        snackbar.setBackgroundTint(ContextCompat.getColor(activity, 2131099682));
 
-        snackbar.U(0);
-        SnackbarUtils.applyInsets(
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        SnackbarUtils.applyInsetMargins(
                 snackbarView,
                 EnumSet.noneOf(SnackbarUtils.Edge.class),
                 EnumSet.of(SnackbarUtils.Edge.BOTTOM));
-        snackbar.Z();
+        snackbar.show();
 
         synchronized (lock) {
             // Each show replaces the remembered snackbar.
@@ -66,16 +65,16 @@ public class SnackbarHelper {
     public static void showSnackbarText(ThemedActivity activity, String text) {
         final Snackbar snackbar = Snackbar.make(findSnackbarAnchor(activity), text, Snackbar.LENGTH_LONG);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
-        snackbarView.setBackgroundColor(v.b_2.d(activity, 2131099685));
-        snackbar.r0(v.b_2.d(activity, 2131099685));
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
+        snackbarView.setBackgroundColor(ContextCompat.getColor(activity, 2131099685));
+        snackbar.setBackgroundTint(ContextCompat.getColor(activity, 2131099685));
 
-        snackbar.U(0);
-        SnackbarUtils.applyInsets(
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        SnackbarUtils.applyInsetMargins(
                 snackbarView,
                 EnumSet.noneOf(SnackbarUtils.Edge.class),
                 EnumSet.of(SnackbarUtils.Edge.BOTTOM));
-        snackbar.Z();
+        snackbar.show();
 
         synchronized (lock) {
             lastSnackbar = new WeakReference<>(snackbar);
@@ -85,18 +84,18 @@ public class SnackbarHelper {
     public static void showSnackbarColor(ThemedActivity activity, String text, int colorRes) {
         final Snackbar snackbar = Snackbar.make(findSnackbarAnchor(activity), text, Snackbar.LENGTH_LONG);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         // colorRes goes straight to setBackgroundColor, so callers must pass a color value, not a
         // resource id.
         snackbarView.setBackgroundColor(colorRes);
-        snackbar.r0(colorRes);
+        snackbar.setBackgroundTint(colorRes);
 
-        snackbar.U(0);
-        SnackbarUtils.applyInsets(
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        SnackbarUtils.applyInsetMargins(
                 snackbarView,
                 EnumSet.noneOf(SnackbarUtils.Edge.class),
                 EnumSet.of(SnackbarUtils.Edge.BOTTOM));
-        snackbar.Z();
+        snackbar.show();
 
         synchronized (lock) {
             lastSnackbar = new WeakReference<>(snackbar);
@@ -108,12 +107,12 @@ public class SnackbarHelper {
         // Unlike the activity variants, this uses LENGTH_SHORT and skips the inset adjustment.
         final Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         snackbarView.setBackgroundColor(colorRes);
-        snackbar.r0(colorRes);
-        snackbar.T(anchor);
-        snackbar.U(0);
-        snackbar.Z();
+        snackbar.setBackgroundTint(colorRes);
+        snackbar.setAnchorView(anchor);
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        snackbar.show();
 
         synchronized (lock) {
             lastSnackbar = new WeakReference<>(snackbar);
@@ -125,16 +124,16 @@ public class SnackbarHelper {
         final Snackbar snackbar =
                 Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         snackbarView.setBackgroundColor(colorRes);
-        snackbar.r0(colorRes);
+        snackbar.setBackgroundTint(colorRes);
 
-        snackbar.U(0);
-        SnackbarUtils.applyInsets(
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        SnackbarUtils.applyInsetMargins(
                 snackbarView,
                 EnumSet.noneOf(SnackbarUtils.Edge.class),
                 EnumSet.of(SnackbarUtils.Edge.BOTTOM));
-        snackbar.Z();
+        snackbar.show();
 
         synchronized (lock) {
             lastSnackbar = new WeakReference<>(snackbar);
@@ -146,16 +145,16 @@ public class SnackbarHelper {
         // This matches showSnackbarAnchored except that the bottom inset is applied.
         final Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
 
-        final ViewGroup snackbarView = (ViewGroup) snackbar.H();
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         snackbarView.setBackgroundColor(colorRes);
-        snackbar.r0(colorRes);
+        snackbar.setBackgroundTint(colorRes);
 
-        snackbar.U(0);
-        SnackbarUtils.applyInsets(
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+        SnackbarUtils.applyInsetMargins(
                 snackbarView,
                 EnumSet.noneOf(SnackbarUtils.Edge.class),
                 EnumSet.of(SnackbarUtils.Edge.BOTTOM));
-        snackbar.Z();
+        snackbar.show();
 
         synchronized (lock) {
             lastSnackbar = new WeakReference<>(snackbar);

@@ -12,18 +12,18 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,8 +35,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.i;
-import com.cyvaro.wallpapers.core.NetworkUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.Theme;
 import com.cyvaro.wallpapers.core.item.ItemCategory;
 import com.cyvaro.wallpapers.core.item.ItemPurchased;
 import com.cyvaro.wallpapers.core.item.ItemUser;
@@ -44,7 +44,10 @@ import com.cyvaro.wallpapers.core.item.ItemUserList;
 import com.cyvaro.wallpapers.core.item.ItemWall;
 import com.cyvaro.wallpapers.core.item.ItemWallList;
 import com.cyvaro.wallpapers.core.item.RestClient;
-import com.cyvaro.wallpapers.detail.DeviceUtils;
+import com.cyvaro.wallpapers.activities.SearchActivityPre;
+import com.cyvaro.wallpapers.activities.SettingsActivity;
+import com.cyvaro.wallpapers.activities.UploadActivity;
+import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
 import com.cyvaro.wallpapers.fragment.CategoryFragment;
@@ -61,17 +64,12 @@ import com.cyvaro.wallpapers.util.VersionUtils;
 import com.cyvaro.wallpapers.util.WallpaperUtils;
 import com.cyvaro.wallpapers.util.iab.BillingActivity;
 import com.cyvaro.wallpapers.util.ui.CustomViewPager;
-import com.cyvaro.wallpapers.util.ui.DialogUtils;
-import com.cyvaro.wallpapers.util.upload.Upload_Wallpaper;
 import com.cyvaro.wallpapers.util.wallpaper.WallpaperSetter;
 import com.batch.android.Batch;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.ads.c;
-import com.facebook.ads.internal.h_2;
-import com.facebook.ads.internal.m;
-import com.facebook.ads.n;
-import com.facebook.ads.q;
-import com.facebook.ads.q$1;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -85,8 +83,15 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.mikepenz.a.b_2;
+import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
+import app.ui.Dialogs;
+import utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -153,10 +158,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     LayoutTransition layoutTransition;
     View.OnClickListener socialClickListener;
     View.OnClickListener pribevanClickListener;
-    b_2 accountHeader;
+    AccountHeader accountHeader;
     View selectedView;
     boolean wallFavourite;
-    public static q nativeAd;
+    public static NativeAdsManager nativeAd;
 
     private FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -181,7 +186,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         // Set before any dialog is built, since the upload dialogs use MainActivity.instance as
@@ -203,9 +208,9 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(winParams);
 
-            com.b.a.a_2 mTintManager = new com.b.a.a_2(this);
-            mTintManager.a();
-            mTintManager.b();
+            SystemBarTintManager mTintManager = new SystemBarTintManager(this);
+            mTintManager.setStatusBarTintEnabled(true);
+            mTintManager.setNavigationBarTintEnabled(true);
         }
 
         mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
@@ -232,25 +237,25 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             public boolean onBack() {
                 // Search mode is detected only by the title text containing "Search". A title
                 // without that word leaves search open.
-                if (actionBar.b().toString().contains("Search")) {
+                if (actionBar.getTitle().toString().contains("Search")) {
                     pagerAdapter.closeSearch();
                     viewPager.setPagingEnabled(true);
                 }
                 if (premiumFragmentShown) {
-                    fragmentManager.b();
-                    actionBar.a(false);
-                    drawer.g().a(true);
+                    fragmentManager.popBackStack();
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     drawer.setSelection(200L, false);
-                    actionBar.a(R.string.drawer_collections);
+                    actionBar.setTitle(R.string.drawer_collections);
                     premiumFragmentShown = false;
                     drawerSelection = 200L;
-                    appBar.a(true,true, true);
+                    appBar.setExpanded(true, true);
                 } else if (secondaryFragmentShown) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                     appBar.addView(tabLayout);
-                    actionBar.a(R.string.app_name);
-                    getSupportActionBar().a(false);
-                    drawer.g().a(true);
+                    actionBar.setTitle(R.string.app_name);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     drawer.setSelection(100L, false);
                     secondaryFragmentShown = false;
                     drawerSelection = 100L;
@@ -262,10 +267,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
         navigationHelper.itemClickListener = new NavigationHelper.OnItemClickListener() {
             @Override
-            public boolean onItemClick(int position, com.mikepenz.materialdrawer.c.a.a_2 drawerItem) {
+            public boolean onItemClick(int position, IDrawerItem drawerItem) {
                 if (drawerItem != null) {
                     Integer.toString(position);
-                    selectDrawerItem(drawerItem.c());
+                    selectDrawerItem(drawerItem.getIdentifier());
                 }
                 return false;
             }
@@ -276,45 +281,45 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             public void onClick(View v) {
                 if (PreferenceUtils.isSignedIn(MainActivity.this)) {
                     MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.instance)
-                            .a(R.string.dialog_social_disclaimer_title)
-                            .b(R.string.dialog_social_disclaimer_body)
-                            .c(R.string.dialog_social_disclaimer_button)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .title(R.string.dialog_social_disclaimer_title)
+                            .content(R.string.dialog_social_disclaimer_body)
+                            .positiveText(R.string.dialog_social_disclaimer_button)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     if (VersionUtils.supportsTransitions()) {
                                         ActivityOptions options =
                                                 ActivityOptions.makeSceneTransitionAnimation(MainActivity.this);
-                                        Intent intent = new Intent(MainActivity.this, Upload_Wallpaper.class);
+                                        Intent intent = new Intent(MainActivity.this, UploadActivity.class);
                                         MainActivity.this.startActivity(intent, options.toBundle());
                                     } else {
-                                        Intent intent = new Intent(MainActivity.this, Upload_Wallpaper.class);
+                                        Intent intent = new Intent(MainActivity.this, UploadActivity.class);
                                         MainActivity.this.startActivity(intent);
                                     }
 
                                 }
-                            }).e(i.b).d().f();
+                            }).theme(Theme.DARK).build();
                     // The disclaimer is not shown while the activity is finishing.
                     if (!MainActivity.instance.isFinishing())
                         dialog.show();
                 } else {
                     MaterialDialog login = new MaterialDialog.Builder(MainActivity.instance)
-                            .a(R.string.dialog_social_login_title)
-                            .b(R.string.dialog_social_login_body)
-                            .c(R.string.dialog_social_login_button1)
-                            .d(R.string.dialog_social_login_button2)
-                            .a(new MaterialDialog.ButtonCallback() {
+                            .title(R.string.dialog_social_login_title)
+                            .content(R.string.dialog_social_login_body)
+                            .positiveText(R.string.dialog_social_login_button1)
+                            .negativeText(R.string.dialog_social_login_button2)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     MainActivity.this.startGoogleSignIn();
                                 }
 
                                 @Override
-                                public void b(MaterialDialog dialog) {
+                                public void onNegative(MaterialDialog dialog) {
                                     dialog.dismiss();
                                 }
                             })
-                            .e(i.b).d().f();
+                            .theme(Theme.DARK).build();
                     login.show();
                 }
             }
@@ -340,16 +345,16 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                             startActivity(intent);
                         }
                     });
-                    View snackbarView = snackbar.c;
+                    View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_dark));
-                    snackbar.a();
+                    snackbar.show();
                 }
             }
         });
 
         appBarVisible = false;
 
-        tabTitles = getResources().getStringArray(R.array.tab_titles);
+        tabTitles = getResources().getStringArray(R.array.drawer_tab_titles);
 
         // A be-together state of 1 records that pack as purchased on every creation.
         if (PreferenceUtils.getBeTogetherState(this) == 1) {
@@ -381,36 +386,23 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             }
 
             // FB AUDIENCE NETWORK
-            nativeAd = new q (this, "YOUR_PLACEMENT_ID");
-            nativeAd.g = new q.a_2() {
+            nativeAd = new NativeAdsManager(this, "YOUR_PLACEMENT_ID", 5);
+            nativeAd.setListener(new NativeAdsManager.Listener() {
                 @Override
-                public void a() {
-                    "AdCount".concat(Integer.toString(nativeAd.a()));
+                public void onAdsLoaded() {
+                    "AdCount".concat(Integer.toString(nativeAd.getUniqueNativeAdCount()));
 
                 }
 
                 @Override
-                public void a(c error) {
-                    "onAdError: ".concat(error.j);
-                    "AdCount".concat(Integer.toString(nativeAd.a()));
+                public void onAdError(AdError error) {
+                    "onAdError: ".concat(error.getErrorMessage());
+                    "AdCount".concat(Integer.toString(nativeAd.getUniqueNativeAdCount()));
                 }
-            };
+            });
 
             // create the ad loader and start loading native ads
-            q ad = nativeAd;
-            EnumSet<n.b> mediaCacheFlags = n.b.e;
-            h_2 adType = h_2.NATIVE_UNKNOWN;
-            int timeOutMs = ad.d;
-
-            ad.h = new m(ad.b_3, ad.c, adType, q.a, timeOutMs);
-            if (ad.i) {
-                m adLoader = ad.h;
-                adLoader.b = false;
-                adLoader.c.removeCallbacks(adLoader.d);
-            }
-            ad.h.e_3 = new q$1(ad, mediaCacheFlags);
-
-            ad.h.a();
+            nativeAd.loadAds(NativeAd.MediaCacheFlag.ALL);
         }
 
         if (progressSpinner != null)
@@ -421,15 +413,15 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         tabLayout.setupWithViewPager(viewPager);
 
         // Every tab starts with its active icon until the page-selected callback runs.
-        tabLayout.getTabAt(0).a(activeTabIcons[0]);
-        tabLayout.getTabAt(1).a(activeTabIcons[1]);
-        tabLayout.getTabAt(2).a(activeTabIcons[2]);
-        tabLayout.getTabAt(3).a(activeTabIcons[3]);
+        tabLayout.getTabAt(0).setIcon(activeTabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(activeTabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(activeTabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(activeTabIcons[3]);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 "onPageScrolled: ".concat(Integer.toString(Log.d("Main", Integer.toString(position))));
             }
 
@@ -437,7 +429,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             // Pribevan button only when there is at least one favourite. tabTitles must hold at least
             // four entries, since every position indexes it.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     setUploadFabVisible(true);
                 } else {
@@ -451,43 +443,43 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     setPribevanFabVisible(false);
                 }
 
-                actionBar.a(tabTitles[position]);
-                tracker.setScreenName(null);
+                actionBar.setTitle(tabTitles[position]);
+                tracker.setScreenName(tabTitles[position]);
                 tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
                 // Exactly one tab gets its active icon; the arrays are indexed by tab position.
                 // Case 3 falls into default, which only breaks.
                 switch (position) {
                     case 0:
-                        tabLayout.getTabAt(0).a(activeTabIcons[0]);
-                        tabLayout.getTabAt(1).a(inactiveTabIcons[1]);
-                        tabLayout.getTabAt(2).a(inactiveTabIcons[2]);
-                        tabLayout.getTabAt(3).a(inactiveTabIcons[3]);
+                        tabLayout.getTabAt(0).setIcon(activeTabIcons[0]);
+                        tabLayout.getTabAt(1).setIcon(inactiveTabIcons[1]);
+                        tabLayout.getTabAt(2).setIcon(inactiveTabIcons[2]);
+                        tabLayout.getTabAt(3).setIcon(inactiveTabIcons[3]);
                         break;
                     case 1:
-                        tabLayout.getTabAt(0).a(inactiveTabIcons[0]);
-                        tabLayout.getTabAt(1).a(activeTabIcons[1]);
-                        tabLayout.getTabAt(2).a(inactiveTabIcons[2]);
-                        tabLayout.getTabAt(3).a(inactiveTabIcons[3]);
+                        tabLayout.getTabAt(0).setIcon(inactiveTabIcons[0]);
+                        tabLayout.getTabAt(1).setIcon(activeTabIcons[1]);
+                        tabLayout.getTabAt(2).setIcon(inactiveTabIcons[2]);
+                        tabLayout.getTabAt(3).setIcon(inactiveTabIcons[3]);
                         break;
                     case 2:
-                        tabLayout.getTabAt(0).a(inactiveTabIcons[0]);
-                        tabLayout.getTabAt(1).a(inactiveTabIcons[1]);
-                        tabLayout.getTabAt(2).a(activeTabIcons[2]);
-                        tabLayout.getTabAt(3).a(inactiveTabIcons[3]);
+                        tabLayout.getTabAt(0).setIcon(inactiveTabIcons[0]);
+                        tabLayout.getTabAt(1).setIcon(inactiveTabIcons[1]);
+                        tabLayout.getTabAt(2).setIcon(activeTabIcons[2]);
+                        tabLayout.getTabAt(3).setIcon(inactiveTabIcons[3]);
                         break;
                     case 3:
-                        tabLayout.getTabAt(0).a(inactiveTabIcons[0]);
-                        tabLayout.getTabAt(1).a(inactiveTabIcons[1]);
-                        tabLayout.getTabAt(2).a(inactiveTabIcons[2]);
-                        tabLayout.getTabAt(3).a(activeTabIcons[3]);
+                        tabLayout.getTabAt(0).setIcon(inactiveTabIcons[0]);
+                        tabLayout.getTabAt(1).setIcon(inactiveTabIcons[1]);
+                        tabLayout.getTabAt(2).setIcon(inactiveTabIcons[2]);
+                        tabLayout.getTabAt(3).setIcon(activeTabIcons[3]);
                     default:
                         break;
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -505,7 +497,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             @Override
             public void onClick(View v) {
                 // Mirrors onBackPressed for the tags and premium states. In every other state the
-                // navigation icon calls drawer.c().
+                // navigation icon calls drawer.openDrawer().
                 if (tagsFragmentShown) {
                     TagsFragment tagsFragment = (TagsFragment) fragmentManager.findFragmentByTag("tags");
                     if (tagsFragment != null) {
@@ -513,23 +505,23 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     }
                     tagsFragmentShown = false;
                     secondaryFragmentShown = true;
-                    getSupportActionBar().a(false);
-                    drawer.g().a(true);
-                    actionBar.a(R.string.drawer_tags);
-                    appBar.a(true, true, true);
-                    drawer.b().setDrawerLockMode(0);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
+                    actionBar.setTitle(R.string.drawer_tags);
+                    appBar.setExpanded(true, true);
+                    drawer.getDrawerLayout().setDrawerLockMode(0);
                 } else if (premiumFragmentShown) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                     premiumFragmentShown = false;
-                    getSupportActionBar().a(false);
-                    drawer.g().a(true);
-                    actionBar.a(R.string.app_name);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
+                    actionBar.setTitle(R.string.app_name);
                     drawer.setSelection(100L, false);
                     drawerSelection = 100L;
                     appBar.addView(tabLayout);
-                    appBar.a(true, true, true);
+                    appBar.setExpanded(true, true);
                 } else {
-                    drawer.c();
+                    drawer.openDrawer();
                 }
             }
         });
@@ -540,9 +532,9 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
      * instead of closing the tags screen.
      */
     public void openTagsView() {
-        drawer.g().a(false);
-        actionBar.a(true);
-        actionBar.e();
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
         tagsFragmentShown = true;
         secondaryFragmentShown = false;
     }
@@ -565,7 +557,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         // already set them, for example through handleIntent calling showFragment.
         boolean viewShown = secondaryFragmentShown | premiumFragmentShown;
         if (viewShown) {
-            drawer.i();
+            drawer.deselect();
         } else if (drawerSelection != 800L && drawerSelection != null) {
             drawer.setSelection(drawerSelection, true);
         }
@@ -603,7 +595,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Each preference flag is applied and then cleared, so every update is handled once.
@@ -616,18 +608,18 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             // Setting the adapter again rebuilds the pages so the favourites page shows the
             // change.
             viewPager.setAdapter(pagerAdapter);
-            tabLayout.getTabAt(3).a();
+            tabLayout.getTabAt(3).select();
             PreferenceUtils.setFavoritesUpdated(this, false);
         }
 
 
         Long selection = PreferenceUtils.getPendingSelection(this);
-        // Identifiers 0 to 15 are categories, which get the extra drawer.f().f(4) call before
+        // Identifiers 0 to 15 are categories, which get the extra expand(4) call before
         // selection.
         if (PreferenceUtils.isSelectionPending(this)) {
             PreferenceUtils.setSelectionPending(this, false);
             if (selection >= 0 && selection <= 15) {
-                drawer.f().f(4);
+                drawer.getExpandableExtension().expand(4);
                 drawer.setSelection(selection, true);
             } else {
                 drawer.setSelection(selection, true);
@@ -655,20 +647,20 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
      */
     private Boolean selectDrawerItem(Long drawerItemIdentifier) {
         // reselecting the current item (except categories header and actions) only closes the drawer
-        boolean reselected = drawerSelection == drawerItemIdentifier
+        boolean reselected = drawerSelection.equals(drawerItemIdentifier)
                 & drawerSelection != 400L
                 & drawerSelection < 500L;
         if (reselected) {
-            Long.toString(drawer.h());
+            Long.toString(drawer.getCurrentSelection());
             Long.toString(drawerItemIdentifier);
-            drawer.d();
+            drawer.closeDrawer();
         } else {
             // The new identifier is recorded before any branch runs, so items that only launch
             // another activity (500, 600, 700) also become the current selection. Because
             // reselection needs a value below 500, those items still run on every tap.
             drawerSelection = drawerItemIdentifier;
 
-            if (actionBar.b().toString().contains("Search")) {
+            if (actionBar.getTitle().toString().contains("Search")) {
                 pagerAdapter.closeSearch();
                 viewPager.setPagingEnabled(true);
             }
@@ -678,11 +670,11 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 if (secondaryFragmentShown) {
                     if (premiumFragmentShown) {
                         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                            fragmentManager.b();
+                            fragmentManager.popBackStack();
                         }
                         premiumFragmentShown = false;
                     } else {
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                     }
 
                     // A View that already has a parent cannot be added again; addView would throw
@@ -692,13 +684,13 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                         ((ViewGroup) tabLayout.getParent()).removeView(tabLayout);
                     }
                     appBar.addView(tabLayout);
-                    actionBar.a(R.string.app_name);
-                    getSupportActionBar().a(false);
-                    drawer.g().a(true);
+                    actionBar.setTitle(R.string.app_name);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     secondaryFragmentShown = false;
                 }
                 if (viewPager.getCurrentItem() != 1) {
-                    tabLayout.getTabAt(1).a();
+                    tabLayout.getTabAt(1).select();
                 }
 
             } else if (drawerItemIdentifier == 200) {
@@ -719,31 +711,31 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 if (!loggedIn) {
 
                     MaterialDialog dialog = new MaterialDialog.Builder(this)
-                            .a(R.string.dialog_userupload_login_title)
-                            .b(R.string.dialog_userupload_login_body)
-                            .c(R.string.dialog_userupload_login_button1)
-                            .d(R.string.dialog_userupload_login_button2)
-                            .a(new MaterialDialog.j() {
+                            .title(R.string.dialog_userupload_login_title)
+                            .content(R.string.dialog_userupload_login_body)
+                            .positiveText(R.string.dialog_userupload_login_button1)
+                            .negativeText(R.string.dialog_userupload_login_button2)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (MainActivity.this.secondaryFragmentShown) {
-                                        MainActivity.this.fragmentManager.b();
+                                        MainActivity.this.fragmentManager.popBackStack();
                                         MainActivity.this.appBar.addView(MainActivity.this.tabLayout);
-                                        MainActivity.this.actionBar.a(R.string.app_name);
-                                        MainActivity.this.getSupportActionBar().a(false);
-                                        MainActivity.this.drawer.g().a(true);
+                                        MainActivity.this.actionBar.setTitle(R.string.app_name);
+                                        MainActivity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                                        MainActivity.this.drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                                         MainActivity.this.secondaryFragmentShown = false;
                                     }
                                     MainActivity.this.startGoogleSignIn();
                                 }
                             })
-                            .b(new MaterialDialog.j() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .e(i.b).d().f();
+                            .theme(Theme.DARK).build();
                     dialog.show();
                 } else {
                     Fragment fragment = new UserUploadsFragment();
@@ -758,20 +750,20 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     startActivity(intent);
                 } catch (ActivityNotFoundException error) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Cannot find Play Store", Snackbar.LENGTH_LONG);
-                    View snackbarView = snackbar.c;
+                    View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_dark));
-                    snackbar.a();
+                    snackbar.show();
                 }
             } else if (drawerItemIdentifier == 555) {
                 // The restore button clears the restored flag, then starts MainActivity with
                 // NEW_TASK and CLEAR_TASK, so the existing task is cleared and a fresh instance
                 // starts.
                 final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-                        .a(R.layout.dialog_purchase, false)
-                        .a(true)
-                        .f();
+                        .customView(R.layout.dialog_purchase, false)
+                        .cancelable(true)
+                        .build();
 
-                Button restore = (Button) dialog.e().findViewById(R.id.btn_restore);
+                Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
                 restore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -783,7 +775,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     }
                 });
 
-                Button unlock = (Button) dialog.e().findViewById(R.id.btn_unlock);
+                Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
                 unlock.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -829,9 +821,9 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 } catch (ActivityNotFoundException e) {
                     Crashlytics.logException(e);
                     Snackbar snackbar1 = Snackbar.make(findViewById(android.R.id.content), "No Email Apps Found", Snackbar.LENGTH_LONG);
-                    View snackbarView1 = snackbar1.c;
+                    View snackbarView1 = snackbar1.getView();
                     snackbarView1.setBackgroundColor(getResources().getColor(R.color.snackbar_background_dark));
-                    snackbar1.a();
+                    snackbar1.show();
                 }
             } else if (drawerItemIdentifier == 800) {
                 // A signed-in user choosing this item is signed out; otherwise sign-in starts.
@@ -878,7 +870,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             Fragment fragment = new CollectionsFragment();
             showFragment(fragment, "CollectionsFrag", false, getString(R.string.drawer_collections));
         } else if ("com.cyvaro.wallpapers.VIEW_FAVS".equals(action)) {
-            tabLayout.getTabAt(3).a();
+            tabLayout.getTabAt(3).select();
         } else if ("com.cyvaro.wallpapers.SEARCH".equals(action)) {
             if (VersionUtils.supportsReveal()) {
                 // The reveal search starts 500 ms later and uses the toolbar search view's screen
@@ -931,14 +923,14 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         switch (item.getItemId()) {
             case android.R.id.home:
                 if (secondaryFragmentShown) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                     appBar.addView(tabLayout);
-                    actionBar.a(R.string.app_name);
-                    getSupportActionBar().a(false);
-                    drawer.g().a(true);
+                    actionBar.setTitle(R.string.app_name);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     secondaryFragmentShown = false;
                 } else {
-                    drawer.c();
+                    drawer.openDrawer();
                 }
                 break;
             case R.id.search:
@@ -966,7 +958,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     /**
      * Shows a secondary fragment in content_frame in place of the tabbed pager, and sets
      * appBarVisible and secondaryFragmentShown to true. A tag of "unlocked_wall" sets
-     * premiumFragmentShown. Otherwise, if a premium fragment was showing, b() is called once per
+     * premiumFragmentShown. Otherwise, if a premium fragment was showing, popBackStack() is called once per
      * loop pass over the back stack count and the flag is cleared. Every transaction is added to
      * the back stack under its tag.
      */
@@ -982,10 +974,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         if (title.equalsIgnoreCase(getString(R.string.drawer_collections))) {
             CategoryFragment catFrag = (CategoryFragment) pagerAdapter.getFragment(1);
             if (catFrag != null && catFrag.recyclerView != null) {
-                KenBurnsView kenBurnsView = (KenBurnsView) catFrag.recyclerView.getLayoutManager().f(0)
+                KenBurnsView kenBurnsView = (KenBurnsView) catFrag.recyclerView.getLayoutManager().findViewByPosition(0)
                         .findViewById(R.id.wall_image_parallax);
                 if (kenBurnsView != null) {
-                    kenBurnsView.a = true;
+                    kenBurnsView.pause();
                 }
             }
 
@@ -994,32 +986,32 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         "getBackStackEntryCount ".concat(Integer.toString(fragmentManager.getBackStackEntryCount()));
         "bSingleFragPremium ".concat(Boolean.toString(premiumFragmentShown));
 
-        fragmentTransaction.a(R.id.content_frame, fragment, tag);
+        fragmentTransaction.add(R.id.content_frame, fragment, tag);
         if (tag.equalsIgnoreCase("unlocked_wall")) {
             premiumFragmentShown = true;
-            drawer.i();
+            drawer.deselect();
         } else if (premiumFragmentShown) {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                fragmentManager.b();
+                fragmentManager.popBackStack();
             }
             premiumFragmentShown = false;
         } else if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         }
         fragmentTransaction.addToBackStack(tag);
         // Any exception from the transaction call is logged to Crashlytics, and the rest of the
         // method still updates the toolbar and buttons.
         try {
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
         "getBackStackEntryCount ".concat(Integer.toString(fragmentManager.getBackStackEntryCount()));
 
         if (appBarVisible) {
-            appBar.a(true, false, true);
+            appBar.setExpanded(true, false);
         } else {
-            appBar.a(false, true, true);
+            appBar.setExpanded(false, true);
         }
 
         setPribevanFabVisible(false);
@@ -1031,14 +1023,14 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             setUploadFabVisible(false);
         }
         if (hasBackButton) {
-            drawer.g().a(false);
-            actionBar.a(true);
-            actionBar.e();
+            drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         } else {
-            actionBar.a(false);
-            drawer.g().a(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
         }
-        actionBar.a(title);
+        actionBar.setTitle(title);
     }
 
     /**
@@ -1048,10 +1040,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
      */
     @Override
     public void onBackPressed() {
-        if (drawer.e()) {
-            drawer.d();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else if (pagerAdapter != null) {
-            if (actionBar.b().toString().contains("Search")) {
+            if (actionBar.getTitle().toString().contains("Search")) {
                 pagerAdapter.closeSearch();
                 viewPager.setPagingEnabled(true);
             }
@@ -1064,28 +1056,28 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 }
                 tagsFragmentShown = false;
                 secondaryFragmentShown = true;
-                getSupportActionBar().a(false);
-                drawer.g().a(true);
-                actionBar.a(R.string.drawer_tags);
-                appBar.a(true, true, true);
-                drawer.b().setDrawerLockMode(0);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
+                actionBar.setTitle(R.string.drawer_tags);
+                appBar.setExpanded(true, true);
+                drawer.getDrawerLayout().setDrawerLockMode(0);
             } else if (premiumFragmentShown) {
-                fragmentManager.b();
-                actionBar.a(false);
-                drawer.g().a(true);
+                fragmentManager.popBackStack();
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                 drawer.setSelection(200L, false);
-                actionBar.a(R.string.drawer_collections);
+                actionBar.setTitle(R.string.drawer_collections);
                 premiumFragmentShown = false;
                 drawerSelection = 200L;
                 appBar.addView(tabLayout);
-                appBar.a(true, true, true);
+                appBar.setExpanded(true, true);
             } else {
                 if (secondaryFragmentShown) {
-                    actionBar.a(false);
-                    drawer.g().a(true);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     drawer.setSelection(100L, false);
-                    drawer.f().a(true);
-                    actionBar.a(R.string.app_name);
+                    drawer.getExpandableExtension().collapse(true);
+                    actionBar.setTitle(R.string.app_name);
                     secondaryFragmentShown = false;
                     drawerSelection = 100L;
                 }
@@ -1095,7 +1087,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     ((ViewGroup) tabLayout.getParent()).removeView(tabLayout);
                 }
                 appBar.addView(tabLayout);
-                appBar.a(true, true, true);
+                appBar.setExpanded(true, true);
                 setUploadFabVisible(false);
                 super.onBackPressed();
             }
@@ -1105,26 +1097,26 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     @Override
     public void refreshCategoriesAndPager() {
         categories = CategoryUtils.getCategories(this);
-        List<com.mikepenz.materialdrawer.c.a.a_2> drawerChildItems = new ArrayList<>();
+        List<IDrawerItem> drawerChildItems = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
-            drawerChildItems.add(new com.mikepenz.materialdrawer.c.m()
-                    .a(categories.get(i).getCategoryName())
-                    .m()
-                    .a(categories.get(i).getCategoryIcon())
-                    .a((long) i)
-                    .b(false)
-                    .c(getResources().getColor(R.color.accent2)));
+            drawerChildItems.add(new SecondaryDrawerItem()
+                    .withName(categories.get(i).getCategoryName())
+                    .withLevel(2)
+                    .withIcon(categories.get(i).getCategoryIcon())
+                    .withIdentifier((long) i)
+                    .withIconTintingEnabled(false)
+                    .withSelectedTextColor(getResources().getColor(R.color.accent2)));
         }
 
-        com.mikepenz.materialdrawer.c.h categoryHeader =
-                new com.mikepenz.materialdrawer.c.h()
-                        .b(R.string.drawer_categories)
-                        .a(R.drawable.app_ic_categories)
-                        .a(400L)
-                        .d(false)
-                        .a(drawerChildItems);
-        drawer.a(categoryHeader);
-        drawer.j();
+        ExpandableDrawerItem categoryHeader =
+                new ExpandableDrawerItem()
+                        .withName(R.string.drawer_categories)
+                        .withIcon(R.drawable.app_ic_categories)
+                        .withIdentifier(400L)
+                        .withSelectable(false)
+                        .withSubItems(drawerChildItems);
+        drawer.updateItem(categoryHeader);
+        drawer.resetDrawerContent();
 
         CollectionsFragment collections = (CollectionsFragment) fragmentManager.findFragmentByTag("CollectionsFrag");
         if (collections != null) {
@@ -1138,25 +1130,25 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     @Override
     public void refreshCategoryDrawer() {
         categories = CategoryUtils.getCategories(this);
-        List<com.mikepenz.materialdrawer.c.a.a_2> drawerChildItems = new ArrayList<>();
+        List<IDrawerItem> drawerChildItems = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
-            drawerChildItems.add(new com.mikepenz.materialdrawer.c.m()
-                    .a(categories.get(i).getCategoryName())
-                    .m()
-                    .a(categories.get(i).getCategoryIcon())
-                    .a((long) i)
-                    .b(false)
-                    .c(getResources().getColor(R.color.accent2)));
+            drawerChildItems.add(new SecondaryDrawerItem()
+                    .withName(categories.get(i).getCategoryName())
+                    .withLevel(2)
+                    .withIcon(categories.get(i).getCategoryIcon())
+                    .withIdentifier((long) i)
+                    .withIconTintingEnabled(false)
+                    .withSelectedTextColor(getResources().getColor(R.color.accent2)));
         }
 
-        com.mikepenz.materialdrawer.c.h categoryHeader =
-                new com.mikepenz.materialdrawer.c.h()
-                        .b(R.string.drawer_categories)
-                        .a(R.drawable.app_ic_categories)
-                        .a(400L)
-                        .d(false)
-                        .a(drawerChildItems);
-        drawer.a(categoryHeader);
+        ExpandableDrawerItem categoryHeader =
+                new ExpandableDrawerItem()
+                        .withName(R.string.drawer_categories)
+                        .withIcon(R.drawable.app_ic_categories)
+                        .withIdentifier(400L)
+                        .withSelectable(false)
+                        .withSubItems(drawerChildItems);
+        drawer.updateItem(categoryHeader);
 
         CollectionsFragment collections = (CollectionsFragment) fragmentManager.findFragmentByTag("CollectionsFrag");
         if (collections != null) {
@@ -1166,17 +1158,17 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
     private void setPribevanFabVisible(Boolean visible) {
         if (visible) {
-            pribevanFab.a(null, true);
+            pribevanFab.show();
         } else {
-            pribevanFab.b(null, true);
+            pribevanFab.hide();
         }
     }
 
     private void setUploadFabVisible(Boolean visible) {
         if (visible) {
-            uploadFab.a(null, true);
+            uploadFab.show();
         } else {
-            uploadFab.b(null, true);
+            uploadFab.hide();
         }
     }
 
@@ -1203,13 +1195,13 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         public void onAdClosed() {
             PreferenceUtils.setWallPosition(MainActivity.this, selectedPosition);
             Intent intent;
-            if (!DeviceUtils.isTablet(MainActivity.this)) {
+            if (!DeviceHelper.isTablet(MainActivity.this)) {
                 intent = new Intent(MainActivity.this, WallpaperDetailActivity.class);
             } else {
                 intent = new Intent(MainActivity.this, WallpaperDetailTabletActivity.class);
             }
             ActivityOptionsCompat options;
-            if (!DeviceUtils.isTablet(MainActivity.this)) {
+            if (!DeviceHelper.isTablet(MainActivity.this)) {
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this);
                 intent.putExtra("wallpaper_activity_data", wallList.get(MainActivity.this.selectedPosition));
                 MainActivity.this.startActivity(intent, options.toBundle());
@@ -1346,14 +1338,14 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 }
                 PreferenceUtils.setUserName(this, acct.getDisplayName());
                 PreferenceUtils.setUserEmail(this, acct.getEmail());
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     loadFavorites();
                     // The spinner stays visible until the activity is recreated by wallCallback;
                     // onCreate hides it again.
                     progressSpinner.setVisibility(View.VISIBLE);
                 } else if (isFinishing()) {
                 } else {
-                    DialogUtils.showDialog(getString(R.string.dialog_noconnection_title),
+                    Dialogs.showDialog(getString(R.string.dialog_noconnection_title),
                             getString(R.string.dialog_noconnection_signin_body), this);
                 }
             }

@@ -14,9 +14,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -42,13 +44,13 @@ import com.cyvaro.wallpapers.core.item.ItemWallList;
 import com.cyvaro.wallpapers.core.item.RestClient;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
-import com.cyvaro.wallpapers.detail.DeviceUtils;
+import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.util.KeyboardUtils;
 import com.cyvaro.wallpapers.util.PreferenceUtils;
 import com.cyvaro.wallpapers.util.VersionUtils;
 import com.cyvaro.wallpapers.util.AnimatorProperties;
 import com.cyvaro.wallpapers.util.InterpolatorUtils;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.SearchEvent;
 import com.google.android.gms.ads.AdListener;
@@ -126,7 +128,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_search_reveal);
 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
 
@@ -205,7 +207,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                     .setDuration(650L)
                     .setInterpolator(InterpolatorUtils.fastOutSlowIn(this));
             final AnimatedVectorDrawable avdSearchToBack =
-                    (AnimatedVectorDrawable) android.support.v4.a.b.a(this, R.drawable.avd_search_to_back);
+                    (AnimatedVectorDrawable) ContextCompat.getDrawable(this, R.drawable.avd_search_to_back);
             searchBackButton.setImageDrawable(avdSearchToBack);
             // After 600 ms, close to the 650 ms slide, the button's drawable is replaced with the
             // static padded back arrow.
@@ -213,7 +215,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                                              @Override
                                              public void run() {
                                                  searchBackButton.setImageDrawable(
-                                                         android.support.v4.a.b.a(SearchActivity.this, R.drawable.ic_arrow_back_padded));
+                                                         ContextCompat.getDrawable(SearchActivity.this, R.drawable.ic_arrow_back_padded));
                                              }
                                          },
                     600L);
@@ -256,7 +258,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                                     (float) Math.hypot(menuLeft, (scrim.getHeight() -
                                             searchBackground.getBottom())));
                             Animator colorAnimator = ObjectAnimator
-                                    .ofArgb(scrim, AnimatorProperties.BACKGROUND_COLOR, Color.TRANSPARENT, android.support.v4.a.b.c(SearchActivity.this, R.color.scrim));
+                                    .ofArgb(scrim, AnimatorProperties.BACKGROUND_COLOR, Color.TRANSPARENT, ContextCompat.getColor(SearchActivity.this, R.color.scrim));
                             AnimatorSet animatorSet = new AnimatorSet();
                             animatorSet.playTogether(scrimAnimator, colorAnimator);
                             animatorSet.setDuration(400L);
@@ -292,7 +294,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
         gridLayoutManager = new GridLayoutManager(this, columns);
         resultsList.setLayoutManager(new GridLayoutManager(this, columns));
         resultsList.setHasFixedSize(true);
-        resultsList.setItemAnimator(new ah());
+        resultsList.setItemAnimator(new DefaultItemAnimator());
 
         // Native ad
         if (!ThemeApp.purchases.isPurchased("pro_version")) {
@@ -308,28 +310,28 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
             MoPubNativeAdPositioning.MoPubClientPositioning adPositioning = new MoPubNativeAdPositioning.MoPubClientPositioning();
             adPositioning.addFixedPosition(NATIVE_FIXED_POSITION);
             adPositioning.enableRepeatingPositions(NATIVE_REPEAT_POSITION);
-            adRecyclerAdapter = new MoPubRecyclerAdapter(MainActivity.instance, adapter, adPositioning);
+            adRecyclerAdapter = new MoPubRecyclerAdapter(this, adapter, adPositioning);
             // The returned value is the full column count for positions the ad adapter reports as
             // ads, and 1 for every other position. It must read the same adRecyclerAdapter that is
             // set on the list.
-            gridLayoutManager.g = new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     return adRecyclerAdapter.isAd(position) ? columns : 1;
                 }
-            };
+            });
             resultsList.setLayoutManager(gridLayoutManager);
             adRecyclerAdapter.registerAdRenderer(moPubStaticNativeAdRenderer);
             resultsList.setAdapter(adRecyclerAdapter);
             adRecyclerAdapter.loadAds("YOUR_MOPUB_NATIVE_AD_UNIT_ID");
         } else {
             // Wallpaper Grid
-            gridLayoutManager.g = new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     return 1;
                 }
-            };
+            });
             resultsList.setLayoutManager(gridLayoutManager);
             resultsList.setAdapter(adapter);
         }
@@ -359,11 +361,11 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                 // open directly.
                 if (wallpapers.get(position).getCategoryName().equals(getString(R.string.collections_title_trinity))) {
                     if (!ThemeApp.purchases.isPurchased("pack_trinity")) {
-                        final f dialog = new f.a_2(SearchActivity.this)
-                                .a(R.layout.dialog_purchase, false)
-                                .a(true)
-                                .f();
-                        Button restore = (Button) dialog.e().findViewById(R.id.btn_restore);
+                        final MaterialDialog dialog = new MaterialDialog.Builder(SearchActivity.this)
+                                .customView(R.layout.dialog_purchase, false)
+                                .cancelable(true)
+                                .build();
+                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -378,7 +380,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.e().findViewById(R.id.btn_unlock);
+                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -420,7 +422,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         // the phone and the tablet path.
                         PreferenceUtils.saveClickedPosition(SearchActivity.this, position);
                         Intent intent;
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
                             intent = new Intent(SearchActivity.this, WallpaperDetailActivity.class);
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         } else {
@@ -428,21 +430,21 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         }
 
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         } else {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         }
                     }
                 } else if (wallpapers.get(position).getCategoryName().equals(getString(R.string.collections_title_pro))) {
                     if (!ThemeApp.purchases.isPurchased("pro_version")) {
-                        final f dialog = new f.a_2(SearchActivity.this)
-                                .a(R.layout.dialog_purchase, false)
-                                .a(true)
-                                .f();
-                        Button restore = (Button) dialog.e().findViewById(R.id.btn_restore);
+                        final MaterialDialog dialog = new MaterialDialog.Builder(SearchActivity.this)
+                                .customView(R.layout.dialog_purchase, false)
+                                .cancelable(true)
+                                .build();
+                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -455,7 +457,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.e().findViewById(R.id.btn_unlock);
+                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -485,7 +487,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         }
                         PreferenceUtils.saveClickedPosition(SearchActivity.this, position);
                         Intent intent;
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
                             intent = new Intent(SearchActivity.this, WallpaperDetailActivity.class);
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         } else {
@@ -493,21 +495,21 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         }
 
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         } else {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         }
                     }
                 } else if (wallpapers.get(position).getCategoryName().equals(getString(R.string.collections_title_amoled))) {
                     if (!ThemeApp.purchases.isPurchased("pack_amoled")) {
-                        final f dialog = new f.a_2(SearchActivity.this)
-                                .a(R.layout.dialog_purchase, false)
-                                .a(true)
-                                .f();
-                        Button restore = (Button) dialog.e().findViewById(R.id.btn_restore);
+                        final MaterialDialog dialog = new MaterialDialog.Builder(SearchActivity.this)
+                                .customView(R.layout.dialog_purchase, false)
+                                .cancelable(true)
+                                .build();
+                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -520,7 +522,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.e().findViewById(R.id.btn_unlock);
+                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -550,7 +552,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         }
                         PreferenceUtils.saveClickedPosition(SearchActivity.this, position);
                         Intent intent;
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
                             intent = new Intent(SearchActivity.this, WallpaperDetailActivity.class);
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         } else {
@@ -558,12 +560,12 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                         }
 
-                        if (!DeviceUtils.isTablet(SearchActivity.this)) {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                        if (!DeviceHelper.isTablet(SearchActivity.this)) {
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         } else {
-                            android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                            startActivity(intent, options.a());
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                            startActivity(intent, options.toBundle());
                         }
                     }
                 } else {
@@ -585,7 +587,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                     }
                     PreferenceUtils.saveClickedPosition(SearchActivity.this, position);
                     Intent intent;
-                    if (!DeviceUtils.isTablet(SearchActivity.this)) {
+                    if (!DeviceHelper.isTablet(SearchActivity.this)) {
                         intent = new Intent(SearchActivity.this, WallpaperDetailActivity.class);
                         intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                     } else {
@@ -593,12 +595,12 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         intent.putExtra("wallpaper_activity_data", wallpapers.get(position));
                     }
 
-                    if (!DeviceUtils.isTablet(SearchActivity.this)) {
-                        android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                        startActivity(intent, options.a());
+                    if (!DeviceHelper.isTablet(SearchActivity.this)) {
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                        startActivity(intent, options.toBundle());
                     } else {
-                        android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
-                        startActivity(intent, options.a());
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
+                        startActivity(intent, options.toBundle());
                     }
                 }
 
@@ -743,7 +745,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
 
     private void setNoResultsVisibility(final int visibility) {
         if (visibility == View.VISIBLE) {
-            if (noResultsText == null) {
+            if (noResultsText != null) {
 
                 noSearchLayout.setVisibility(View.VISIBLE);
                 noSearchLayout.setOnClickListener(new View.OnClickListener() {
@@ -796,7 +798,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         })
                         .start();
                 final AnimatedVectorDrawable avdBackToSearch =
-                        (AnimatedVectorDrawable) android.support.v4.a.b.a(this, R.drawable.avd_back_to_search);
+                        (AnimatedVectorDrawable) ContextCompat.getDrawable(this, R.drawable.avd_back_to_search);
                 // The back button's background is removed so that only the back-to-search drawable
                 // shows while it animates.
                 searchBackButton.setImageDrawable(avdBackToSearch);
@@ -873,20 +875,20 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
             PreferenceUtils.saveClickedPosition(SearchActivity.this, clickedPosition);
             Intent intent;
 
-            if (!DeviceUtils.isTablet(SearchActivity.this)) {
+            if (!DeviceHelper.isTablet(SearchActivity.this)) {
                 intent = new Intent(SearchActivity.this, WallpaperDetailActivity.class);
             } else {
                 intent = new Intent(SearchActivity.this, WallpaperDetailTabletActivity.class);
             }
 
-            if (!DeviceUtils.isTablet(SearchActivity.this)) {
-                android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
+            if (!DeviceHelper.isTablet(SearchActivity.this)) {
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
                 intent.putExtra("wallpaper_activity_data", wallpapers.get(clickedPosition));
-                startActivity(intent, options.a());
+                startActivity(intent, options.toBundle());
             } else {
-                android.support.v4.app.b options = android.support.v4.app.b.a(SearchActivity.this);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SearchActivity.this);
                 intent.putExtra("wallpaper_activity_data", wallpapers.get(clickedPosition));
-                startActivity(intent, options.a());
+                startActivity(intent, options.toBundle());
             }
         }
 

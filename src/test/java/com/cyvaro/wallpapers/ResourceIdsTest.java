@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The numeric resource ids in the code name resources of the type each call reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
     @Test
     public void numericIdsResolveToTheirResources() {

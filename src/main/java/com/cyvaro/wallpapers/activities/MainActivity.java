@@ -1,9 +1,9 @@
 package com.cyvaro.wallpapers.activities;
 
-import H.a1_2;
-import H.m0_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import H1.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import pager.MainPagerAdapter;
 import pager.NavigationManager;
@@ -40,24 +40,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.H_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.A_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.PinkiePie;
 import com.android.billingclient.yuSb.nUrcml;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
-import com.cyvaro.wallpapers.data.item.ItemCategory;
+import com.cyvaro.wallpapers.core.item.ItemCategory;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
@@ -84,16 +89,26 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.rewards.BottomSheetFragment;
 import app.rewards.WallpaperClickListener;
@@ -106,7 +121,7 @@ import utils.SnackbarUtils;
 
 import purchase.BasePurchaseActivity;
 
-import viewmodel.RewardsViewModel;
+import rewards.WalletViewModel;
 
 import wallpaper.WallpaperTracker;
 
@@ -118,36 +133,42 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import nl.dionsegijn.konfetti.core.models.Shape;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
+import nl.dionsegijn.konfetti.xml.image.ImageUtil;
 
 import okhttp3.internal.http1.Ee.MwZRTV;
 
 public class MainActivity extends BasePurchaseActivity
-        implements WallpaperClickListener, NavigationBarView.c_2 {
+        implements WallpaperClickListener, NavigationBarView.OnItemSelectedListener {
 
     private final FragmentManager fragmentManager = getSupportFragmentManager();
 
     /*   Bindings   */
 
-    @BindView
+    @BindView(R.id.main_content)
     CoordinatorLayout mCoordinator;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView
+    @BindView(R.id.fab_pribevan)
     public FloatingActionButton mFabPribevan;
-    @BindView
+    @BindView(R.id.fab_upload)
     public FloatingActionButton mFabUpload;
-    @BindView
+    @BindView(R.id.konfetti)
     KonfettiView mKonfettiView;
-    @BindView
+    @BindView(R.id.nav_view)
     BottomNavigationView bottomNavigationView;
-    @BindView
+    @BindView(R.id.profile_icon)
     ImageView userProfileIcon;
-    @BindView
+    @BindView(R.id.viewpager)
     CustomViewPager mViewPager;
 
     /* Analytics */
@@ -162,7 +183,7 @@ public class MainActivity extends BasePurchaseActivity
     public InterstitialAd interstitialAd;
     /* View pager and tags */
     MainPagerAdapter pagerAdapter;
-    androidx.appcompat.app.a_2 actionBar;
+    ActionBar actionBar;
     private final String logTag = "MainActivity";
 
     /**
@@ -170,7 +191,7 @@ public class MainActivity extends BasePurchaseActivity
      */
     private static boolean updateCheckStarted;
     /* Manage dialog states */
-    androidx.appcompat.app.b_2 dialog;
+    AlertDialog dialog;
     /**
      * Page 2 is the explore page, the pager's starting page.
      */
@@ -185,25 +206,25 @@ public class MainActivity extends BasePurchaseActivity
 
     String[] tabTitles;
     LayoutTransition layoutTransition;
-    private AppBarLayout.h_2 appBarListener;
+    private AppBarLayout.OnOffsetChangedListener appBarListener;
    public final int startTab = 0;
     private final NavigationManager navigationState =
             new NavigationManager();
     boolean appBarExpanded;
     Long savedSelection=100L;
     private final String stateSelectedKey = "state_selected";
-    private H_2 backPressCallback;
+    private OnBackPressedCallback backPressCallback;
 
-    private a3.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     public List<ItemCategory> categories;
     List<Wall> wallpapers;
     View transitionView;
     private final long startTimeMillis = System.currentTimeMillis();
-    private final l6.a_2 disposables = new l6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private GoogleSignInClient googleSignInClient;
-    E7.e_2.b_2 iconEffect=null;
+    Shape.DrawableShape iconEffect=null;
     Boolean isProUser=false;
-    final d3.a_2 installListener = this::handleInstallStateOnUi;
+    final InstallStateUpdatedListener installListener = this::handleInstallStateOnUi;
     String signInAction="null";
     View.OnClickListener uploadClickListener = this::onUploadFabClicked;
 
@@ -273,13 +294,13 @@ public class MainActivity extends BasePurchaseActivity
         };
 
 
-        PinkiePie.DianePie();
+        InterstitialAd.load(this, ad_unit, adRequest, callback);
     }
 
 
     private void checkForAppUpdate() {
 
-        appUpdateManager.c()
+        appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(this::checkUpdateAvailability);
     }
     /**
@@ -289,7 +310,7 @@ public class MainActivity extends BasePurchaseActivity
     private void runAndClearAppBarListener(Runnable action){
         action.run();
         if (appBarListener != null) {
-            mAppbar.y(appBarListener);
+            mAppbar.removeOnOffsetChangedListener(appBarListener);
             appBarListener = null;
         }
     }
@@ -309,9 +330,9 @@ public class MainActivity extends BasePurchaseActivity
  */
 private void showDialogFragment(BottomSheetFragment bottomSheet){
     FragmentManager fm = getSupportFragmentManager();
-    A_2 ft = fm.n();
-    ft.e(bottomSheet, bottomSheet.getTag());
-    ft.i();
+    FragmentTransaction ft = fm.beginTransaction();
+    ft.add(bottomSheet, bottomSheet.getTag());
+    ft.commitAllowingStateLoss();
 
 }
     private void onBackButtonClicked(View v) {
@@ -323,11 +344,11 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
         DialogUtils.createDialog(this,
                         getString(R.string.update_downloaded),
                         getString(R.string.update_restart_message))
-                .L(getString(R.string.action_restart), this::completeUpdate)
-                .G(getString(R.string.dialog_later),
+                .setPositiveButton(getString(R.string.action_restart), this::completeUpdate)
+                .setNegativeButton(getString(R.string.dialog_later),
                         (d, which) -> d.dismiss())
-                .d(false) // Prevent accidental dismissal
-                .v();
+                .setCancelable(false) // Prevent accidental dismissal
+                .show();
     }
 
 
@@ -337,13 +358,13 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
     private void openUserUpload() {
     logViewItem(getString(R.string.title_user_upload), "Drawer_Click");
     if (!getSettings().isSignedIn()){
-        new J2.b_2(this)
-                .r(R.string.prompt_title_upload_access)
-                .E(R.string.prompt_message_upload_access)
-                .L("Sign In", this::resetAndSignIn)
-                .H(android.R.string.cancel,
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.prompt_title_upload_access)
+                .setMessage(R.string.prompt_message_upload_access)
+                .setPositiveButton("Sign In", this::resetAndSignIn)
+                .setNegativeButton(android.R.string.cancel,
                         (d, which) -> d.dismiss())
-                .v();
+                .show();
 
         return;
     }
@@ -358,9 +379,9 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
      * errors go to the shared subscriber.
      */
     private void registerRemoteUser(String name, String email) {
-        disposables.b(
+        disposables.add(
                 RemoteRepository.register(name, email)
-                        .f(() -> {}, DatabaseObserver.getErrorSubscriber()));
+                        .subscribe(() -> {}, DatabaseObserver.getErrorSubscriber()));
     }
 
     private void refreshUpdateUi() {
@@ -377,9 +398,9 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
      * already set. The request code is not among those onActivityResult handles, so its result
      * only reaches super.
      */
-    private void startUpdateFlow(a3.a_2 info) {
+    private void startUpdateFlow(AppUpdateInfo info) {
         try {
-            appUpdateManager.a(
+            appUpdateManager.startUpdateFlowForResult(
                     info,
                     0,
                     this,
@@ -391,7 +412,7 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
     }
 
     private void trackScreenView(int position) {
-        String pageTitle = (String) pagerAdapter.f(position);
+        String pageTitle = (String) pagerAdapter.getPageTitle(position);
         tracker.setScreenName(pageTitle);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
@@ -412,7 +433,7 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
             searchPending = false;
             subFragmentShown =true;
             mToolbarTitle.setText(R.string.title_search);
-            mAppbar.A(true, true);
+            mAppbar.setExpanded(true, true);
              return Boolean.TRUE;
         }
 
@@ -420,8 +441,8 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
             unlockedWallPending =false;
             savedSelection = 100L;
             updatePremiumFragment(Boolean.FALSE);
-            if (fragmentManager.m0() > 0) {
-                fragmentManager.V0();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 if (!navigationState.isCollectionOpen()) {
                     clearCollections();
                     refreshCollectionsFrag();
@@ -468,7 +489,7 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
     }
 
     private void resetProfileIcon() {
-        userProfileIcon.setImageDrawable(g.a_2.b(userProfileIcon.getContext(), R.drawable.ic_person_white_24dp));
+        userProfileIcon.setImageDrawable(AppCompatResources.getDrawable(userProfileIcon.getContext(), R.drawable.ic_person_white_24dp));
     }
 
         /**
@@ -487,7 +508,7 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
             Handler handler = new Handler();
             handler.postDelayed(navFavorites::performClick, 150);
         } else if ("com.cyvaro.wallpapers.SEARCH".equals(action)) {
-            Intent i = new Intent(MainActivity.this, SearchActivity.class);
+            Intent i = new Intent(MainActivity.this, SearchActivityPre.class);
             MainActivity.this.startActivity(i);
         }
 
@@ -510,10 +531,10 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
     private void handleSignInResult(Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            AuthCredential credential = com.google.firebase.auth.g_2.a(account.getIdToken(), null);
+            AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
             // Authenticate with firebase first THEN load profile info
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            firebaseAuth.l(credential)
+            firebaseAuth.signInWithCredential(credential)
                     .addOnCompleteListener(this, authTask -> onGoogleSignInComplete(account, firebaseAuth, authTask));
         } catch (ApiException e) {
             Toast.makeText(this, "Google Sign-In failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -531,26 +552,26 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
      * neither, the method returns after passing false.
      */
     private void setupBackPressHandler() {
-        backPressCallback = new H_2(true) {
+        backPressCallback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (pagerAdapter == null || handleBackNavigation()) return;
 
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.V0();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     if (!navigationState.isCollectionOpen()) {
-                        j(false); // nothing left to handle
+                        setEnabled(false); // nothing left to handle
                         return;
                     }
                     clearCollections();
                     refreshCollectionsFrag();
                     MainActivity.this.setToolbarTitleAndReset(MainActivity.this.getString(R.string.app_name), false);
                 }
-                j(true);  // just handled back
+                setEnabled(true);  // just handled back
             }
         };
-        getOnBackPressedDispatcher().i(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
     private void onPostSetup() {
@@ -588,18 +609,18 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setPagingEnabled(false);
         mViewPager.setOffscreenPageLimit(1);
-        mViewPager.c(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int pixOffset) {
+            public void onPageScrolled(int position, float positionOffset, int pixOffset) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageScrollStateChanged(int position) {
                 MainActivity.this.supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // Index-to-tag map: 0 streaks, 1 social, 3 collections, 4 favorites, and anything
                 // else (page 2) explore.
                 switch (position) {
@@ -661,20 +682,20 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
 private void updatePagerState(Boolean state){
     pagerAdapter.setPagerActive(state);
 }
-    private void checkUpdateAvailability(a3.a_2 info) {
+    private void checkUpdateAvailability(AppUpdateInfo info) {
         // Start a flexible update when one is available.
-        if (info.f() == 2 &&
-                info.c(0)
+        if (info.updateAvailability() == 2 &&
+                info.isUpdateTypeAllowed(0)
         ) {
 
             startUpdateFlow(info);
         } else {
-            info.f();
+            info.updateAvailability();
         }
-        info.e();
-        info.a();
-        info.f();
-        info.b();
+        info.availableVersionCode();
+        info.packageName();
+        info.updateAvailability();
+        info.installStatus();
     }
 
 
@@ -688,7 +709,7 @@ private void updatePagerState(Boolean state){
      */
     private void updatePremiumFragment(Boolean mode) {
         FragmentManager fm = getSupportFragmentManager();
-        PremiumWallFrag frag = (PremiumWallFrag) fm.g0("unlocked_wall");
+        PremiumWallFrag frag = (PremiumWallFrag) fm.findFragmentByTag("unlocked_wall");
         if (frag != null) frag.setActive(mode);
     }
 
@@ -704,7 +725,7 @@ private void updatePagerState(Boolean state){
      * While a sub fragment is open, the profile icon acts as a back button.
      */
     private void showSignedInProfileIcon() {
-        userProfileIcon.setImageDrawable(g.a_2.b(this, R.drawable.ic_person_filled_24dp));
+        userProfileIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_person_filled_24dp));
         userProfileIcon.setOnClickListener(this::onBackButtonClicked);
 
     }
@@ -724,14 +745,14 @@ private void updatePagerState(Boolean state){
      * showSignedInProfileIcon.
      */
     private void resetActionBarState() {
-        actionBar.s(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         loadProfileIcon();
         bindProfileClick();
     }
 
     private void selectStreaksTab() {
         MenuItem streaksItem = bottomNavigationView.getMenu().findItem(R.id.action_main_streaks);
-        d(streaksItem);
+        onNavigationItemSelected(streaksItem);
     }
 
     /**
@@ -747,7 +768,7 @@ private void updatePagerState(Boolean state){
             String displayName = account.getDisplayName();
             String accountEmail = account.getEmail();
             Uri photoUrl = account.getPhotoUrl();
-            String userId = firebaseAuth.e().C1();
+            String userId = firebaseAuth.getCurrentUser().getUid();
 
             getSettings().setUserName(displayName);
             getSettings().setUserEmail(accountEmail);
@@ -776,7 +797,7 @@ private void updatePagerState(Boolean state){
      * Runs whether or not the Google sign-out task succeeded.
      */
     private void onSignOutComplete(Task task) {
-        FirebaseAuth.getInstance().m();
+        FirebaseAuth.getInstance().signOut();
         getSettings().setSignedIn(Boolean.FALSE);
         getSettings().setUserName(nUrcml.qWJUnES);
         getSettings().setUserPhotoUrl(nUrcml.qWJUnES);
@@ -786,9 +807,9 @@ private void updatePagerState(Boolean state){
     }
     private void setUploadFabVisible(Boolean visible) {
         if (visible) {
-            mFabUpload.r();
+            mFabUpload.show();
         } else {
-            mFabUpload.k();
+            mFabUpload.hide();
         }
     }
     private void onAdsReady(InitializationStatus status) {
@@ -800,22 +821,8 @@ private void updatePagerState(Boolean state){
      * to the page that was showing.
      */
     private void refreshCategoryTabs(List<ItemCategory> categories) {
-        List<h5.a_2> categoryItems = new ArrayList<>();
-
-        for (int i = 0; i < categories.size(); i++) {
-            categoryItems.add((g5.f_2) ((g5.f_2) new g5.f_2().j(categories.get(i).getCategoryName())
-                    .h(2)
-                    .g(categories.get(i).getCategoryIcon())
-                    .b(i)
-                    .e(false)).k(getCardSpacing()));
-        }
-
-        g5.e_2 collectionsItem = (g5.e_2) ((g5.e_2) new g5.e_2().i(R.string.title_collections)
-                .g(R.drawable.ic_arrow_back_grey_24dp)
-                .b(400L)
-                .d(false)).f(categoryItems);
-
-        CollectionsFrag tabs = (CollectionsFrag) fragmentManager.g0("CollectionsFrag");
+        // The drawer items (MaterialDrawer) once built here were never used and are dropped.
+        CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 
         if (tabs != null) {
             tabs.refreshCategories();
@@ -831,7 +838,7 @@ private void updatePagerState(Boolean state){
      * before its own toast or prompt.
      */
     private void handleInstallState(InstallState state) {
-        int installStatus = state.c();
+        int installStatus = state.installStatus();
 
         if (installStatus == 2) {
             return;
@@ -859,16 +866,7 @@ private void updatePagerState(Boolean state){
         }
     }
     private void refreshCategoryTabsLegacy(List<ItemCategory> categories) {
-        List<h5.a_2> categoryItems = new ArrayList<>();
-
-        for (int i = 0; i < categories.size(); i++) {
-            categoryItems.add((g5.f_2) ((g5.f_2) new g5.f_2().j(categories.get(i).getCategoryName())
-                    .h(2)
-                    .g(categories.get(i).getCategoryIcon())
-                    .b(i)
-                    .e(false)).k(getCardSpacing()));
-        }
-        CollectionsFrag tabs = (CollectionsFrag) fragmentManager.g0("CollectionsFrag");
+        CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 
         if (tabs != null) {
             tabs.refreshCategories();
@@ -901,23 +899,23 @@ private void updatePagerState(Boolean state){
         } else {
             String url = getSettings().getUserPhotoUrl();
             if (!url.isEmpty()) {
-                Y0.b_2.c(this)
-                        .H(url)
-                        .e()
-                        .W0(z1.k_2.j(300))
-                        .E0(new h_2<Drawable>() {
+                Glide.with(this)
+                        .load(url)
+                        .circleCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void g(Drawable placeholder) {
-                                super.g(placeholder);
+                            public void onLoadCleared(Drawable placeholder) {
+                                super.onLoadCleared(placeholder);
                                 resetProfileIcon();
                             }
                             @Override
-                            public void h(Drawable errorDrawable) {
-                                super.h(errorDrawable);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 resetProfileIcon();
                             }
                             @Override
-                            public void b(Drawable resource, I1.f_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 try {
                                     Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) resource).getBitmap(), 95, 95, true);
                                     int borderWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
@@ -963,15 +961,15 @@ private void updatePagerState(Boolean state){
         logViewItem("Upload", "Fab");
 
         if (getSettings().isSignedIn()) {
-            androidx.appcompat.app.b_2.a_2 upload_prompt =
+            AlertDialog.Builder upload_prompt =
 
-                    new J2.b_2(this).r(R.string.upload_title)
-                            .E(R.string.upload_message)
+                    new MaterialAlertDialogBuilder(this).setTitle(R.string.upload_title)
+                            .setMessage(R.string.upload_message)
 
-                            .H(R.string.action_upload, this::openUploadActivity)
-                            .K(R.string.crop_wallpaper_dialog_cancel, this::openTermsLink);
+                            .setNegativeButton(R.string.action_upload, this::openUploadActivity)
+                            .setPositiveButton(R.string.crop_wallpaper_dialog_cancel, this::openTermsLink);
 
-            if (!isFinishing()) upload_prompt.v();
+            if (!isFinishing()) upload_prompt.show();
 
         } else {
             showSignInPrompt();
@@ -996,18 +994,18 @@ private void updatePagerState(Boolean state){
             i.setComponent(new ComponentName("net.nurik.roman.pribevan", "com.google.android.apps.pribevan.settings.SettingsActivity"));
             startActivity(i);
         } else {
-            Snackbar snackbar = Snackbar.n0(findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
                     "Pribevan is not installed",
                     Snackbar.LENGTH_LONG);
-            snackbar.p0("Install", this::openPribevanStore);
-            ViewGroup snackbarView = (ViewGroup) snackbar.H();
+            snackbar.setAction("Install", this::openPribevanStore);
+            ViewGroup snackbarView = (ViewGroup) snackbar.getView();
             snackbarView.setBackgroundColor(getStatusBarColor());
-            snackbar.Z();
+            snackbar.show();
         }
     }
 
     private void completeUpdate(DialogInterface dialog, int which) {
-        appUpdateManager.b();
+        appUpdateManager.completeUpdate();
     }
 
     private void setCategories(List w0) {
@@ -1031,7 +1029,7 @@ private void updatePagerState(Boolean state){
 
     private void reselectStreaksTab() {
         MenuItem streaksItem = bottomNavigationView.getMenu().findItem(R.id.action_main_streaks);
-        d(streaksItem);
+        onNavigationItemSelected(streaksItem);
     }
 
     private void restoreActionIcon(ImageView action) {
@@ -1061,9 +1059,9 @@ private void updatePagerState(Boolean state){
      * Runs on every resume, so an update that was downloaded but not installed prompts again each
      * time the screen returns.
      */
-    private void promptInstallIfDownloaded(a3.a_2 info)  {
+    private void promptInstallIfDownloaded(AppUpdateInfo info)  {
         // Check if update has been downloaded but not installed
-        if ((info.b()) == 11) {
+        if ((info.installStatus()) == 11) {
             showUpdateReadyDialog();
         }
     }
@@ -1072,7 +1070,7 @@ private void updatePagerState(Boolean state){
      */
     private void resetAndSignIn(DialogInterface dialog, int which) {
         if (subFragmentShown) {
-            fragmentManager.V0();
+            fragmentManager.popBackStack();
             resetToolbarTitle();
             resetActionBarState();
             subFragmentShown =false;
@@ -1096,7 +1094,7 @@ private void updatePagerState(Boolean state){
         try {
             startActivity(settings);
         } catch (RuntimeException e) {
-            com.google.firebase.crashlytics.a_2.b().e(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1112,13 +1110,13 @@ private void updatePagerState(Boolean state){
         if (backPressCallback == null) return;
         boolean handleBack = shouldHandleBack();
          // Enable OnBackPressedCallback when not in rest/default state
-        if (oldState != NavigationManager.NavigationState.NONE && !handleBack) {
-            backPressCallback.j(true);
+        if (newState != NavigationManager.NavigationState.NONE && !handleBack) {
+            backPressCallback.setEnabled(true);
         } else {
-            backPressCallback.j(false);
+            backPressCallback.setEnabled(false);
         }
 
-        backPressCallback.g();
+        backPressCallback.isEnabled();
         Objects.toString(newState);
         Objects.toString(oldState);
 
@@ -1128,9 +1126,9 @@ private void updatePagerState(Boolean state){
     @Override
     public void onPurchaseStateChanged() {
         DatabaseObserver.getCategories(this)
-                .q(C6.a_2.b())
-                .l(k6.a_2.a())
-                .n(this::updateCategories);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateCategories);
 
         // The confetti waits until the app bar reports offset 0, then runs once.
         setAppBarListener(this::showConfetti);
@@ -1139,9 +1137,9 @@ private void updatePagerState(Boolean state){
     @Override
     public void onProPurchased() {
         DatabaseObserver.getCategories(this)
-                .q(C6.a_2.b())
-                .l(k6.a_2.a())
-                .n(this::refreshCategoryTabsLegacy);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::refreshCategoryTabsLegacy);
     }
 
 
@@ -1171,22 +1169,24 @@ private void updatePagerState(Boolean state){
      */
     public void commitFragment(Fragment fragment, String tag, boolean scrollable, boolean upload_prompt, String title) {
         FragmentManager fragmentManager = super.getSupportFragmentManager();
-        A_2 transaction = fragmentManager.n();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         currentTag = tag;
         appBarExpanded = scrollable;
         subFragmentShown =  true;
+        // Off the rest state: back goes through handleBackNavigation, which restores the title and bar.
+        enableBackCallback();
 
         if (title.equalsIgnoreCase(getString(R.string.title_whats_new))) {
-            ExploreFrag exp = (ExploreFrag) pagerAdapter.getFragment(1);
+            ExploreFrag exp = (ExploreFrag) pagerAdapter.getFragment(2);
             if (exp != null) {
                 exp.scrollToTop();
             }
         }
 
         if (fragment != null) {
-            transaction.c(R.id.containerLayout, fragment, tag);
-            A_2 alt =  transaction;
+            transaction.add(R.id.containerLayout, fragment, tag);
+            FragmentTransaction alt =  transaction;
 
             // Opening "unlocked_wall" only marks it pending and leaves earlier entries in place.
             // Any other tag first unwinds a pending unlocked wall, or pops the single fragment
@@ -1196,29 +1196,29 @@ private void updatePagerState(Boolean state){
             } else {
                 if (unlockedWallPending) {
                     // Unwind premium stack entirely before showing other fragments
-                    for (int i = 0; i < fragmentManager.m0(); i++) {
-                        fragmentManager.V0();
+                    for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                        fragmentManager.popBackStack();
                     }
                     unlockedWallPending = false;
                 } else {
                     // If we're going from fragment back to pager, pop the fragment
-                    if (fragmentManager.m0() > 0) {
-                        fragmentManager.V0();
+                    if (fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
                     }
                 }
             }
-            alt.g(currentTag);
+            alt.addToBackStack(currentTag);
             try {
-                alt.h();
+                alt.commit();
             } catch (Exception e) {
-                com.google.firebase.crashlytics.a_2.b().e(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
         if (appBarExpanded) {
-            mAppbar.A(true, false);
+            mAppbar.setExpanded(true, false);
         } else {
-            mAppbar.A(false, true);
+            mAppbar.setExpanded(false, true);
         }
 
         setUploadFabVisible(currentTag.equalsIgnoreCase("user_upload"));
@@ -1250,13 +1250,13 @@ private void updatePagerState(Boolean state){
 
 
     public void showSignInPrompt() {
-        new J2.b_2(this)
-                .r(R.string.share_dialog_title)
-                .E(R.string.share_dialog_message)
-                .K(R.string.action_sign_in, this::confirmSignIn)
-                .H(android.R.string.cancel,
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.share_dialog_title)
+                .setMessage(R.string.share_dialog_message)
+                .setPositiveButton(R.string.action_sign_in, this::confirmSignIn)
+                .setNegativeButton(android.R.string.cancel,
                         (d, which) -> d.dismiss())
-                .v();
+                .show();
     }
 
 
@@ -1284,23 +1284,23 @@ private void updatePagerState(Boolean state){
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemId);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
-        analytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
     public void enableBackCallback(){
-        backPressCallback.j(true);
+        backPressCallback.setEnabled(true);
     }
 
     public void initHandler(){
         Handler handler = new Handler();
     }
     /**
-     * True only at rest: the adapter exists, no overlay is flagged, fragmentManager.m0() is zero
+     * True only at rest: the adapter exists, no overlay is flagged, the back stack is empty
      * and no collection is open.
      */
     public boolean shouldHandleBack() {
         if (pagerAdapter == null) return false;
         if (isOverlayShown()) return false;
-        if (fragmentManager.m0() > 0) return false;
+        if (fragmentManager.getBackStackEntryCount() > 0) return false;
         return !navigationState.isCollectionOpen();
     }
     /**
@@ -1310,16 +1310,16 @@ private void updatePagerState(Boolean state){
     public void setAppBarListener(Runnable scrollAction) {
         if (mAppbar != null) {
             if (appBarListener != null) {
-                mAppbar.y(appBarListener);
+                mAppbar.removeOnOffsetChangedListener(appBarListener);
                 appBarListener = null;
             }
 
             if (scrollAction != null) {
                 appBarListener = (appBarLayout, verticalOffset) ->
                         runWhenAppBarExpanded(scrollAction, appBarLayout, verticalOffset);
-                mAppbar.e(appBarListener);
+                mAppbar.addOnOffsetChangedListener(appBarListener);
             }
-            mAppbar.A(true, true);
+            mAppbar.setExpanded(true, true);
         }
     }
     /**
@@ -1327,10 +1327,10 @@ private void updatePagerState(Boolean state){
      * onBillingReady creates it if it is still missing.
      */
     public void initViews(){
-        N(mToolbar);
-        actionBar = E();
+        setSupportActionBar(mToolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         loadProfileIcon();
@@ -1384,7 +1384,7 @@ private void updatePagerState(Boolean state){
      * must match the pager listener and handleBackNavigation.
      */
     @Override
-    public boolean d(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         DialogUtils.playNavFeedback(bottomNavigationView);
         int itemId = menuItem.getItemId();
         int viewpagerItem = currentTabIndex;
@@ -1406,10 +1406,10 @@ private void updatePagerState(Boolean state){
             viewpagerItem = 4;
         }
         // Fragment stack back
-        if (fragmentManager.m0() > 0 || navigationState.isCollectionOpen()) {
+        if (fragmentManager.getBackStackEntryCount() > 0 || navigationState.isCollectionOpen()) {
             // clear full back stack
-            while (fragmentManager.m0() > 0) {
-                fragmentManager.X0();
+            while (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
             }
             if (navigationState.isCollectionOpen()) {
                 clearCollections();
@@ -1419,7 +1419,7 @@ private void updatePagerState(Boolean state){
             loadProfileIcon();
             resetToolbarTitle();
         } initHandler();
-        mViewPager.L(viewpagerItem, true);
+        mViewPager.setCurrentItem(viewpagerItem, true);
         setUploadFabVisible(viewpagerItem == 1);
 
         if (viewpagerItem == 0) {
@@ -1544,7 +1544,8 @@ private void updatePagerState(Boolean state){
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            bottomNavigationView.setItemIconGravity(1);
+            // Icon beside the label (setItemIconGravity(1)) needs Material 1.13; this build has 1.9.
+            // bottomNavigationView.setItemIconGravity(1);
             SnackbarUtils.clearInsets(findViewById(R.id.containerLayout));
             SnackbarUtils.applyInsetMargins(
                     findViewById(R.id.containerLayout),
@@ -1552,7 +1553,7 @@ private void updatePagerState(Boolean state){
                     java.util.EnumSet.noneOf(SnackbarUtils.Edge.class)
             );
         } else {
-            bottomNavigationView.setItemIconGravity(0);
+            // bottomNavigationView.setItemIconGravity(0);
             SnackbarUtils.clearInsets(findViewById(R.id.containerLayout));
         }
     }
@@ -1564,11 +1565,11 @@ private void updatePagerState(Boolean state){
      */
     @Override
     public void onCreate(Bundle savedInstance) {
-        androidx.activity.s_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_main_bottomnav);
-        a1_2 insetsController = m0_2.a(getWindow(), getWindow().getDecorView());
-        insetsController.c(false);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+        insetsController.setAppearanceLightStatusBars(false);
         SnackbarUtils.applyInsetPadding(
                 findViewById(R.id.rootLayout),
                 java.util.EnumSet.of(SnackbarUtils.Edge.TOP, SnackbarUtils.Edge.LEFT, SnackbarUtils.Edge.RIGHT),
@@ -1580,7 +1581,7 @@ private void updatePagerState(Boolean state){
                 true
         );
         //Bind view components
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ViewGroup.MarginLayoutParams fabLayoutParams = (ViewGroup.MarginLayoutParams) mFabUpload.getLayoutParams();
         int addedMarginInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, getResources().getDisplayMetrics());
         // Get the original bottom margin from the FAB's layout params.
@@ -1598,17 +1599,17 @@ private void updatePagerState(Boolean state){
         NavBackgroundDrawable drawable= new NavBackgroundDrawable();
 
          bottomNavigationView.setBackground(drawable);
-        mAppbar.setBackgroundColor(v.b_2.d(this, R.color.colorAccent));
+        mAppbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         // Call the method to set up the back press handler
         setupBackPressHandler();
 
         // Observe lifecycle of nav state
         observeNavigationState();
-        backPressCallback.j(false);
+        backPressCallback.setEnabled(false);
         DatabaseObserver.getCategories(this)
-                .q(C6.a_2.b())
-                .n(this::setCategories);
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::setCategories);
 
 
         // Only a fresh start resets the stored tab. A recreated activity keeps it.
@@ -1616,9 +1617,9 @@ private void updatePagerState(Boolean state){
             // Reset the user's currently selected tab position
             getSettings().setSelectedTab(0);
         }
-        Drawable drawable1 = v.b_2.f(ThemeApp.getContext(), R.drawable.ic_fireworks_drawer);
+        Drawable drawable1 = ContextCompat.getDrawable(ThemeApp.getContext(), R.drawable.ic_fireworks_drawer);
         // iconEffect stays null when the drawable is missing, and showConfetti passes it on as is.
-        if (drawable1 != null) iconEffect = G7.c_2.a(drawable1, true, true);
+        if (drawable1 != null) iconEffect = ImageUtil.loadDrawable(drawable1, true, true);
 
         ConsentManager consentManager = ConsentManager.getInstance(this);
         // Pro users skip consent gathering. Consent stored earlier can still start ad
@@ -1648,16 +1649,16 @@ private void updatePagerState(Boolean state){
 
 
         DialogUtils.initialize(this);
-        appUpdateManager = a3.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // Adding the listener, this tracks updates
-        appUpdateManager.e(installListener);
+        appUpdateManager.registerListener(installListener);
         // Static, so the check runs once per process, not on every recreation.
         if (!updateCheckStarted) {
             checkForAppUpdate();
             updateCheckStarted = true;
         }
         boolean isPreviouslySignedIn = getSettings().isSignedIn();
-        boolean isCurrentlySignedIn = FirebaseAuth.getInstance().e() != null;
+        boolean isCurrentlySignedIn = FirebaseAuth.getInstance().getCurrentUser() != null;
         // A stored signed-in flag with no current Firebase user is reconciled by signing out.
         if (isPreviouslySignedIn && !isCurrentlySignedIn) signOutUser();
 
@@ -1690,10 +1691,10 @@ private void updatePagerState(Boolean state){
         badgeView.setClickable(false);
 
         // Observe badge updates
-        new Y_2(this)
-                .b(RewardsViewModel.class)
-                .getBadgeCount()
-                .h(this, count -> badgeView.setText(String.valueOf(count)));
+        new ViewModelProvider(this)
+                .get(WalletViewModel.class)
+                .getCoinsLiveData()
+                .observe(this, count -> badgeView.setText(String.valueOf(count)));
 
         // Assign view to menu item
         badgeIcon.setActionView(actionView);
@@ -1705,8 +1706,8 @@ private void updatePagerState(Boolean state){
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
-        appUpdateManager.d(installListener);
+        disposables.dispose();
+        appUpdateManager.unregisterListener(installListener);
 
     }
 
@@ -1726,7 +1727,7 @@ private void updatePagerState(Boolean state){
         // Respond to a click on the back arrow action
         if (itemId == android.R.id.home) {
             if (subFragmentShown) {
-                fragmentManager.V0();
+                fragmentManager.popBackStack();
                 resetToolbarTitle();
                 resetActionBarState();
                 subFragmentShown =false;
@@ -1736,7 +1737,7 @@ private void updatePagerState(Boolean state){
         }
         // Get a handle on the search action
         if (itemId == R.id.action_main_search) {
-            Intent i = new Intent(this, SearchActivity.class);
+            Intent i = new Intent(this, SearchActivityPre.class);
             this.startActivity(i);
             return true;
         }
@@ -1766,7 +1767,7 @@ private void updatePagerState(Boolean state){
 
         // Custom fade curve
         Animation fade = new AlphaAnimation(0f, 1f);
-        fade.setInterpolator(J.a_2.a(0.25f, 0.1f, 0.25f, 1f));
+        fade.setInterpolator(PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 1f));
         fade.setDuration(1200);
 
         // Combine
@@ -1781,7 +1782,8 @@ private void updatePagerState(Boolean state){
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main_menu_overflow, menu);
+        // Inflated once: each prepare pass would otherwise add another search item.
+        if (menu.findItem(R.id.action_main_search) == null) getMenuInflater().inflate(R.menu.main_menu_overflow, menu);
         MenuItem item = menu.findItem(R.id.action_main_search);
         item.setIcon(R.drawable.ic_search_white_24dp);
 
@@ -1821,7 +1823,7 @@ private void updatePagerState(Boolean state){
         if(getSettings().isRefreshRequested()){
             getSettings().setRefreshRequested(Boolean.FALSE);
         }
-        appUpdateManager.c()
+        appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(this::promptInstallIfDownloaded);
 
     }

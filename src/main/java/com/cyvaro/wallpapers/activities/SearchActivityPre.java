@@ -44,8 +44,6 @@ import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.theme.ThemeActivity;
 import com.cyvaro.wallpapers.theme.ui.ThemedIcon;
 import com.cyvaro.wallpapers.util.KeyboardUtils;
-import com.cyvaro.wallpapers.util.ui.CustomItemAnimator;
-import com.cyvaro.wallpapers.util.ui.GridSpacingItemDecoration;
 import com.cyvaro.wallpapers.util.ui.ToastHelper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -57,7 +55,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.mopub.mobileads.base.R;
+import androidx.appcompat.R;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -66,6 +64,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
+import app.ui.GridSpacingDecoration;
+import app.ui.LikeItemAnimator;
 
 public class SearchActivityPre extends ThemeActivity {
 
@@ -91,6 +92,7 @@ public class SearchActivityPre extends ThemeActivity {
     public InterstitialAd interstitialAd;
     int selectedPosition;
     View selectedView;
+    boolean launchQueryHandled;
 
     /**
      * Opens a tapped result, unless its category needs a purchase the user lacks; then the upgrade
@@ -148,12 +150,12 @@ public class SearchActivityPre extends ThemeActivity {
                 intent = new Intent(SearchActivityPre.this, WallpaperDetailTabletActivity.class);
             }
             if (!DeviceHelper.isTablet(SearchActivityPre.this)) {
-                ActivityOptionsCompat options = ActivityOptionsCompat.a(
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         SearchActivityPre.this);
                 intent.putExtra("wallpaper_activity_data", walls.get(selectedPosition));
                 startActivity(intent, options.toBundle());
             } else {
-                ActivityOptionsCompat options = ActivityOptionsCompat.a(
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         SearchActivityPre.this);
                 intent.putExtra("wallpaper_activity_data", walls.get(selectedPosition));
                 startActivity(intent, options.toBundle());
@@ -215,10 +217,10 @@ public class SearchActivityPre extends ThemeActivity {
         int MAX_GRID_COUNT =  getResources().getInteger(2131492920);
 
         adapter = new WallAdapter(this, AppDataHelper.with(this), true);
-        GridSpacingItemDecoration decor = new GridSpacingItemDecoration(GRID_COUNT, DeviceHelper.dpToPx(this, 3), true);
+        GridSpacingDecoration decor = new GridSpacingDecoration(GRID_COUNT, DeviceHelper.dpToPx(this, 3), true);
         mRecyclerView.addItemDecoration(decor);
         layoutManager = new GridLayoutManager(this, GRID_COUNT);
-        mRecyclerView.setItemAnimator(new CustomItemAnimator(new OvershootInterpolator(1f)));
+        mRecyclerView.setItemAnimator(new LikeItemAnimator(new OvershootInterpolator(1f)));
         // Every position takes one span, so each wall fills exactly one of the GRID_COUNT columns.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -232,9 +234,9 @@ public class SearchActivityPre extends ThemeActivity {
         // Favourite changes are handled off the main thread and delivered on it, because
         // showFavoriteToast touches the UI.
         adapter.getFavoriteObservable()
-                .r(Schedulers.c())
-                .i(AndroidSchedulers.mainThread())
-                .n(wall -> showFavoriteToast(wall), DatabaseObserver.getErrorSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wall -> showFavoriteToast(wall), DatabaseObserver.getErrorSubscriber());
 
         adapter.setOnItemClickListener(clickListener);
     }
@@ -273,7 +275,7 @@ public class SearchActivityPre extends ThemeActivity {
             intent = new Intent(this, WallpaperDetailTabletActivity.class);
             intent.putExtra("wallpaper_activity_data", walls.get(position));
         }
-        ActivityOptionsCompat options = ActivityOptionsCompat.a(
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this);
         startActivity(intent, options.toBundle());
     }
@@ -286,11 +288,11 @@ public class SearchActivityPre extends ThemeActivity {
         final MaterialDialog
                 dialogMD = new MaterialDialog.Builder(this)
                 .customView(2131624007, false)
-                .a(getSurfaceColor())
-                .d(true)
-                .b();
+                .backgroundColor(getSurfaceColor())
+                .cancelable(true)
+                .build();
 
-        final Button negativeButton = (Button) dialogMD.k().findViewById(2131427456);
+        final Button negativeButton = (Button) dialogMD.getCustomView().findViewById(2131427456);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +306,7 @@ public class SearchActivityPre extends ThemeActivity {
             }
         });
 
-        final Button positiveButton = (Button) dialogMD.k().findViewById(2131427459);
+        final Button positiveButton = (Button) dialogMD.getCustomView().findViewById(2131427459);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -356,9 +358,8 @@ public class SearchActivityPre extends ThemeActivity {
     }
 
     /**
-     * The adapter check matters because performSearch can run from onCreate before
-     * setupRecyclerView creates the adapter. Clearing happens only when a previous search returned
-     * walls.
+     * The adapter check guards a search that runs before setupRecyclerView creates the adapter.
+     * Clearing happens only when a previous search returned walls.
      */
     private void hideResults() {
         if (adapter != null
@@ -440,9 +441,9 @@ public class SearchActivityPre extends ThemeActivity {
         // The query runs on a background scheduler; results and errors come back on the main
         // thread because both handlers change views.
         ThemeApp.getInstance().getRepository().getSearch(query)
-                .q(Schedulers.c())
-                .l(AndroidSchedulers.mainThread())
-                .o(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         results -> showResults(results),
                         error -> showError(error)
                 );
@@ -468,13 +469,10 @@ public class SearchActivityPre extends ThemeActivity {
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         // ButterKnife.bind must run first, since mToolbar is one of the bound fields.
-        getSupportActionBar().s(false);
-        getSupportActionBar().r(true);
-        getSupportActionBar().u(2131231005);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2131231005);
         tracker = ThemeApp.getInstance().getTracker();
-        // Runs the launching intent through the same path as later intents, so a "query" extra
-        // starts a search at once.
-        onNewIntent(getIntent());
         setupRecyclerView();
 
         // Pro users never load interstitials; openWallpaper also skips ads for them.
@@ -504,7 +502,7 @@ public class SearchActivityPre extends ThemeActivity {
 
 
             SearchView.SearchAutoComplete searchViewText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-            int id = searchView.getContext().getResources().getIdentifier("app:id/search_src_text", null, null);
+            int id = searchView.getContext().getResources().getIdentifier("search_src_text", "id", getPackageName());
 
             TextView textView = (TextView) searchView.findViewById(id);
             ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
@@ -521,7 +519,7 @@ public class SearchActivityPre extends ThemeActivity {
                 closeBtn.setColorFilter(getToolbarIconColor());
                 icon.setColorFilter(getToolbarIconColor());
                 textView.setTextColor(getToolbarTextColor());
-                mCursorDrawableRes.set(searchViewText, 1);
+                mCursorDrawableRes.set(searchViewText, 0);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -556,6 +554,12 @@ public class SearchActivityPre extends ThemeActivity {
 
 
             KeyboardUtils.showKeyboard(searchView);
+            // Runs the launching intent through the same path as later intents, so a "query"
+            // extra starts a search at once. It waits for the menu, which holds the search box.
+            if (!launchQueryHandled) {
+                launchQueryHandled = true;
+                onNewIntent(getIntent());
+            }
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -29,11 +29,10 @@ import com.cyvaro.wallpapers.theme.ThemeLabels;
 import com.cyvaro.wallpapers.theme.ThemeActivity;
 import com.cyvaro.wallpapers.theme.ui.SettingBasic;
 import com.cyvaro.wallpapers.theme.ui.SettingBasicNoTouch;
-import com.cyvaro.wallpapers.util.SdkUtils;
+import com.cyvaro.wallpapers.util.VersionUtils;
 import com.cyvaro.wallpapers.util.ui.ToastHelper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import java.util.Arrays;
 
@@ -77,7 +76,7 @@ public class SettingsActivity extends ThemeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window enter and return transitions exist only from Lollipop on.
-        if (SdkUtils.hasLollipop()) {
+        if (VersionUtils.isLollipopOrLater()) {
             getWindow().setEnterTransition(new Fade(Fade.MODE_IN));
             getWindow().setReturnTransition(new Fade(Fade.MODE_OUT));
             getWindow().setAllowReturnTransitionOverlap(true);
@@ -96,8 +95,8 @@ public class SettingsActivity extends ThemeActivity {
 
         // Setup Toolbar
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(false);
-        mToolbar.setNavigationIcon(themedIcon(GoogleMaterial.Icon.gmd_arrow_back));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mToolbar.setNavigationIcon(getThemedDrawable(R.drawable.ic_arrow_back));
         mToolbar.setNavigationOnClickListener(this::onNavigateUpClicked);
 
         mToolbarTitle.setText(R.string.settings_title);
@@ -139,7 +138,7 @@ public class SettingsActivity extends ThemeActivity {
         // applyTheme also runs after a theme change, so every themed surface is repainted here and
         // not only in onCreate.
         findViewById(R.id.main_content).setBackgroundColor(getThemeBackgroundColor());
-        mToolbar.setNavigationIcon(themedIcon(GoogleMaterial.Icon.gmd_arrow_back));
+        mToolbar.setNavigationIcon(getThemedDrawable(R.drawable.ic_arrow_back));
         themeToolbar();
         themeStatusBar();
         themeNavigationBar();
@@ -249,15 +248,15 @@ public class SettingsActivity extends ThemeActivity {
     @OnClick(R.id.appAbout) public void onAboutClicked(View view) {
         tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("About").build());
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .D(R.string.app_name)
-                .F("gilroy_bold.otf", "roboto_regular.ttf")
-                .j(R.layout.activity_about, true)
-                .z((getResources().getString(R.string.free_version)))
-                .C(getDialogContentColor())
-                .a(getDialogBackgroundColor())
-                .b();
+                .title(R.string.app_name)
+                .typeface("gilroy_bold.otf", "roboto_regular.ttf")
+                .customView(R.layout.activity_about, true)
+                .positiveText((getResources().getString(R.string.free_version)))
+                .contentColor(getDialogContentColor())
+                .backgroundColor(getDialogBackgroundColor())
+                .build();
 
-        WebView webView = (WebView) dialog.h().findViewById(R.id.webView);
+        WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.webView);
         webView.getSettings();
         webView.setBackgroundColor(getResources().getColor(R.color.card_backgroundlight));
         // The licence page is a bundled asset loaded from the APK.
@@ -298,15 +297,15 @@ public class SettingsActivity extends ThemeActivity {
             ToastHelper.show(this, R.string.sett_far_refresh);
         } else {
             new MaterialDialog.Builder(this)
-                    .D(R.string.undo_title)
-                    .F("gilroy_bold.otf", "roboto_regular.ttf")
-                    .g(R.string.sett_restorepurchase_desc)
-                    .y(R.string.action_ok)
-                    .v((dialog, action) -> dismissDialog(dialog, action))
-                    .C(getDialogContentColor())
-                    .a(getDialogBackgroundColor())
-                    .w(getDialogPositiveColor())
-                    .b().show();
+                    .title(R.string.undo_title)
+                    .typeface("gilroy_bold.otf", "roboto_regular.ttf")
+                    .content(R.string.sett_restorepurchase_desc)
+                    .positiveText(R.string.action_ok)
+                    .onPositive((dialog, action) -> dismissDialog(dialog, action))
+                    .contentColor(getDialogContentColor())
+                    .backgroundColor(getDialogBackgroundColor())
+                    .positiveColor(getDialogPositiveColor())
+                    .build().show();
         }
     }
 
@@ -327,19 +326,19 @@ public class SettingsActivity extends ThemeActivity {
     // Change theme
     @OnClick(R.id.appTheme) public void onChangeThemeClicked(View view) {
         new MaterialDialog.Builder(this)
-                .D(R.string.choose_theme)
-                .F("gilroy_bold.otf", "roboto_regular.ttf")
-                .n(Arrays.asList(
+                .title(R.string.choose_theme)
+                .typeface("gilroy_bold.otf", "roboto_regular.ttf")
+                .items(Arrays.asList(
                         ThemeLabels.labelFor(2),
                         ThemeLabels.labelFor(3),
                         ThemeLabels.labelFor(4)))
-                .p(getCurrentTheme().getId() - 2,
+                .itemsCallbackSingleChoice(getCurrentTheme().getId() - 2,
                         (dialog, itemView, which, text) ->
                                 onThemeSelected(dialog, itemView, which, text))
-                .C(getDialogContentColor())
-                .f(getThemeColors().getAccentColor())
-                .a(getDialogBackgroundColor())
-                .b()
+                .contentColor(getDialogContentColor())
+                .widgetColor(getThemeColors().getAccentColor())
+                .backgroundColor(getDialogBackgroundColor())
+                .build()
                 .show();
     }
 

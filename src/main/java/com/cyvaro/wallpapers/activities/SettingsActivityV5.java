@@ -1,10 +1,10 @@
 package com.cyvaro.wallpapers.activities;
 
-import G1.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import H.WindowInsetsHelper;
+import androidx.core.view.WindowCompat;
 
-import I4.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.animation.ObjectAnimator;
 import android.content.ActivityNotFoundException;
@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.s_2;
+import androidx.activity.EdgeToEdge;
 import androidx.transition.OOH.nTTduvyVZg;
 
 import com.cyvaro.wallpapers.R;
@@ -55,22 +55,22 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.concurrent.nE.EQMZ;
 
-import i1.DialogUtils;
-import i1.SnackbarUtils;
+import utils.DialogUtils;
+import utils.SnackbarUtils;
 
 import purchase.BasePurchaseActivity;
 
-import l6.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.SnackbarHelper;
 
-import Y0.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import J2.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import c1.ScreenUtils;
+import device.DeviceUtils;
 
-import v.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.cyvaro.wallpapers.services.WallpaperSwitchManager;
 
@@ -85,7 +85,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * Identifies the sign-in result in onActivityResult.
    */
   private static final int RC_SIGN_IN = 9001;
-  private final DisposableGroup disposables = new DisposableGroup();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   MaterialButton signInButton;
   MaterialButton signOutButton;
@@ -103,7 +103,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
 
   TextView developerContactTitle, developerContactSubtitle;
 
-  private com.google.firebase.remoteconfig.a_2 remoteConfig;
+  private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
   private GoogleSignInClient googleSignInClient;
   private Tracker tracker2;
@@ -254,7 +254,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * cleared either way.
    */
   private void onSignOutComplete(Task<Void> task) {
-    FirebaseAuth.getInstance().m();
+    FirebaseAuth.getInstance().signOut();
     getPrefs().setSignedIn(false);
     getPrefs().setUserName("");
     getPrefs().setUserPhoto("");
@@ -284,7 +284,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       String displayName = account.getDisplayName();
       String email = account.getEmail();
       Uri nullableImageUri = account.getPhotoUrl();
-      String userId = mAuth.e().C1();
+      String userId = mAuth.getCurrentUser().getUid();
 
       getPrefs().setUserName(displayName);
       getPrefs().setUserEmail(email);
@@ -327,13 +327,13 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * must already be bound. The completion listener is tied to this activity's lifecycle.
    */
   private void setupRemoteConfig() {
-    remoteConfig = com.google.firebase.remoteconfig.a_2.m();
+    remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
-    RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-      .setMinimumFetchInterval(3600L)
+    FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+      .setMinimumFetchIntervalInSeconds(3600L)
       .build();
 
-    remoteConfig.r(configSettings);
+    remoteConfig.setConfigSettingsAsync(configSettings);
 
     // Default parameters (fallback values if remote fetch fails)
     Map<String, Object> defaults = new HashMap<>();
@@ -342,21 +342,21 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     defaults.put("developer_contact_url", "https://contact.example/hire_me");
     defaults.put("developer_contact_title_text", getString(2131951813));
     defaults.put("developer_contact_subtitle_text", getString(2131951812));
-    remoteConfig.t(defaults);
+    remoteConfig.setDefaultsAsync(defaults);
 
     // Fetch new values from Firebase
-    remoteConfig.i().addOnCompleteListener(this, this::onRemoteConfigFetched);
+    remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onRemoteConfigFetched);
   }
 
   private void updateDeveloperContact() {
-    boolean show = remoteConfig.k("show_developer_contact");
+    boolean show = remoteConfig.getBoolean("show_developer_contact");
 
     if (show) {
       developerContactLayout.setVisibility(View.VISIBLE);
 
-      String title = remoteConfig.o("developer_contact_title_text");
-      String subtitle = remoteConfig.o("developer_contact_subtitle_text");
-      String url = remoteConfig.o("developer_contact_url");
+      String title = remoteConfig.getString("developer_contact_title_text");
+      String subtitle = remoteConfig.getString("developer_contact_subtitle_text");
+      String url = remoteConfig.getString("developer_contact_url");
 
       developerContactTitle.setText(title);
       developerContactSubtitle.setText(subtitle);
@@ -392,9 +392,9 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
         // This can run from the delayed post after sign-in, which may fire after the screen has
         // closed, so the load is skipped then.
         if (!isDestroyed() && !isFinishing()) {
-          ImageLoader.with(this)
+          Glide.with(this)
             .load(getPrefs().getUserPhoto())
-            .apply(ImageOptions.forProfile())
+            .apply(RequestOptions.circleCropTransform())
             .into(profileImageView);
         }
       } else {
@@ -418,8 +418,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       proCard.setCardBackgroundColor(getResources().getColor(2131099686));
       proStatusPrefix.setText("You're Using ");
       proStatusText.setText(2131952348);
-      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this, 2131099685)));
-      proIconRight.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this, 2131099688)));
+      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099685)));
+      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099688)));
     } else {
       // A disabled view does not deliver clicks, so only Pro users can open the target picker from
       // this row.
@@ -432,8 +432,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       proCard.setCardBackgroundColor(getResources().getColor(2131099683));
       proStatusPrefix.setText("Upgrade to ");
       proStatusText.setText(2131952346);
-      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this, 2131099682)));
-      proIconRight.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this, 2131099684)));
+      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099682)));
+      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099684)));
     }
   }
 
@@ -483,10 +483,10 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       GoogleSignInAccount account = task.getResult(ApiException.class);
       // The ID token is present only because configureGoogleSignIn asks for it with
       // requestIdToken.
-      AuthCredential credential = com.google.firebase.auth.g_2.a(account.getIdToken(), null);
+      AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), null);
 
       FirebaseAuth mAuth = FirebaseAuth.getInstance();
-      mAuth.l(credential)
+      mAuth.signInWithCredential(credential)
         .addOnCompleteListener(task1 -> onFirebaseSignInComplete(account, mAuth, task1));
 
     } catch (ApiException e) {
@@ -506,13 +506,13 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    s_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(2131558597);
-    WindowInsetsHelper.of(getWindow(), getWindow().getDecorView()).setLightStatusBars(false);
-    SnackbarUtils.applyWindowInsets(findViewById(R.id.container_first), EnumSet.of(SnackbarUtils.Edge.TOP, SnackbarUtils.Edge.BOTTOM, SnackbarUtils.Edge.LEFT, SnackbarUtils.Edge.RIGHT), true);
+    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+    SnackbarUtils.applyInsetPadding(findViewById(R.id.container_first), EnumSet.of(SnackbarUtils.Edge.TOP, SnackbarUtils.Edge.BOTTOM, SnackbarUtils.Edge.LEFT, SnackbarUtils.Edge.RIGHT), true);
     // Lets the window extend past the screen edges, only on devices without a navigation bar.
-    if (!ScreenUtils.hasNavigationBar(this)) {
+    if (!DeviceUtils.hasNavigationBar(this)) {
       Window w = getWindow();
       w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
@@ -579,7 +579,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     proRowLayout.setOnClickListener(this::showConsentForm);
 
     this.tracker2 = ThemeApp.getInstance().getTracker();
-    DialogUtils.applyTextSize(this, cacheSizeLabel, 18);
+    DialogUtils.applyFontSize(this, cacheSizeLabel, 18);
     showVersionAndCacheSize();
     refreshAccountUi();
     // Must run before any sign-in or sign-out click can happen; googleSignInClient stays null
@@ -663,7 +663,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   }
 
   private void showSignInRequiredDialog(String title, String desc) {
-    new AlertDialogBuilder(this)
+    new MaterialAlertDialogBuilder(this)
       .setTitle(title)
       .setMessage(desc)
       .setPositiveButton("Sign In", this::onSignInDialogConfirmed)
@@ -688,7 +688,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     } else {
       WallpaperSwitchJobService.stop(getApplicationContext());
     }
-    DialogUtils.updateToggleState(compoundButton);
+    DialogUtils.playClickFeedback(compoundButton);
   }
 
 
@@ -723,7 +723,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       }
     });
 
-    AlertDialogBuilder builder = new AlertDialogBuilder(this).setTitleRes(2131951814).setLayoutRes(2131558465).setPositiveButtonRes(2131951706, (dialog, which) -> dialog.dismiss());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this).setTitle(2131951814).setView(2131558465).setPositiveButton(2131951706, (dialog, which) -> dialog.dismiss());
     builder.setView(view);
     builder.show();
   }

@@ -49,11 +49,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
     // Each row id is paired with the handler named in the string. Renaming a handler means
     // changing both places.
-    view = Utils.b(source, R.id.appTheme, "method 'onChangeThemeClicked'");
+    view = Utils.findRequiredView(source, R.id.appTheme, "method 'onChangeThemeClicked'");
     themeView = view;
     // DebouncingOnClickListener drops a tap that arrives before the previous one has been handled,
     // so a double tap does not run an action twice.
@@ -63,7 +63,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onChangeThemeClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appPurchase, "method 'onRestorePurchaseClicked'");
+    view = Utils.findRequiredView(source, R.id.appPurchase, "method 'onRestorePurchaseClicked'");
     purchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onRestorePurchaseClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appFavorites, "method 'onSyncFavsClicked'");
+    view = Utils.findRequiredView(source, R.id.appFavorites, "method 'onSyncFavsClicked'");
     favoritesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onSyncFavsClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appCache, "method 'onCacheClicked'");
+    view = Utils.findRequiredView(source, R.id.appCache, "method 'onCacheClicked'");
     cacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onCacheClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appDirectory, "method 'onDirectoryClicked'");
+    view = Utils.findRequiredView(source, R.id.appDirectory, "method 'onDirectoryClicked'");
     directoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onDirectoryClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appFAQ, "method 'onFaqClicked'");
+    view = Utils.findRequiredView(source, R.id.appFAQ, "method 'onFaqClicked'");
     faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onFaqClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appShare, "method 'onShareClicked'");
+    view = Utils.findRequiredView(source, R.id.appShare, "method 'onShareClicked'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onShareClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appBeta, "method 'onBetaClicked'");
+    view = Utils.findRequiredView(source, R.id.appBeta, "method 'onBetaClicked'");
     betaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onBetaClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appTwitter, "method 'onTwitterClicked'");
+    view = Utils.findRequiredView(source, R.id.appTwitter, "method 'onTwitterClicked'");
     twitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onTwitterClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appFeedback, "method 'onFeedbackClicked'");
+    view = Utils.findRequiredView(source, R.id.appFeedback, "method 'onFeedbackClicked'");
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onFeedbackClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appAbout, "method 'onAboutClicked'");
+    view = Utils.findRequiredView(source, R.id.appAbout, "method 'onAboutClicked'");
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onAboutClicked(v);
       }
     });
-    view = Utils.b(source, R.id.appTeam, "method 'onTeamClicked'");
+    view = Utils.findRequiredView(source, R.id.appTeam, "method 'onTeamClicked'");
     teamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,6 +45,7 @@ import butterknife.ButterKnife;
 
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -173,7 +174,7 @@ public class UploadActivity extends ThemedActivity {
                 pickImageUri.toString();
             }
         } else if (result.getResultCode() == ImagePicker.RESULT_ERROR) {
-            SnackbarHelper.showColoredMessage(this, ImagePicker.Companion.getError(result.getData()), getColor(R.color.red));
+            SnackbarHelper.showSnackbarColor(this, ImagePicker.Companion.getError(result.getData()), getColor(R.color.red));
         }
     }
 
@@ -183,7 +184,7 @@ public class UploadActivity extends ThemedActivity {
             loadSelectedImage(uri);
             uri.toString();
         } else {
-            SnackbarHelper.showMessage(this, "No media selected");
+            SnackbarHelper.showSnackbarText(this, "No media selected");
         }
     }
 
@@ -264,7 +265,7 @@ public class UploadActivity extends ThemedActivity {
             // Owner and title are URL-encoded. In the size text only spaces are escaped, so "2.35
             // MB" becomes "2.35%20MB".
             new UploadActivity.WallpaperUploadTask().execute(
-                    "https://www.gallery-app.example/walls/add_wallpaper_api.php"
+                    RemoteRepository.resolve("https://www.gallery-app.example/walls/add_wallpaper_api.php")
                             + "?user_id=" + wallpaperOwner
                             + "&image_path=" + wallpaperFileName
                             + "&thumb_path=" + thumbFileName
@@ -346,7 +347,7 @@ public class UploadActivity extends ThemedActivity {
         imagePath = FileUtils.getPath(this, pickImageUri);
         // A null path leaves imagePath null, so Submit later shows the empty-field dialog.
         if (imagePath == null) {
-            SnackbarHelper.showMessage(this, getString(R.string.text_upload_no_path_text));
+            SnackbarHelper.showSnackbarText(this, getString(R.string.text_upload_no_path_text));
             return;
         }
         File loadedImageFile = new File(imagePath);
@@ -356,7 +357,7 @@ public class UploadActivity extends ThemedActivity {
 
             // A file under 1024 bytes gives 0 KB and is treated the same as a missing file.
             if (!loadedImageFile.exists() || loadedImageFile.length() / 1024 == 0) {
-                SnackbarHelper.showMessageRes(UploadActivity.this, R.string.text_upload_no_path_text);
+                SnackbarHelper.showSnackbarRes(UploadActivity.this, R.string.text_upload_no_path_text);
                 return;
             }
 
@@ -369,7 +370,7 @@ public class UploadActivity extends ThemedActivity {
             // bytes gives 8007 KB and is refused.
             if (sizekb > 8000 || sizemb > 8) {
                 imageTooLarge = true;
-                SnackbarHelper.showMessageRes(this, R.string.upload_too_large);
+                SnackbarHelper.showSnackbarRes(this, R.string.upload_too_large);
 
             } else {
 
@@ -388,7 +389,7 @@ public class UploadActivity extends ThemedActivity {
             }
 
         } else {
-            SnackbarHelper.showMessage(this, getString(R.string.text_upload_no_path_text));
+            SnackbarHelper.showSnackbarText(this, getString(R.string.text_upload_no_path_text));
         }
     }
 
@@ -399,7 +400,7 @@ public class UploadActivity extends ThemedActivity {
         final int length = indefiniteLength ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG;
         Snackbar snackbar = Snackbar
                 .make(findViewById(android.R.id.content), getString(messageRes), length)
-                .setActionTextColor(getThemeColor(R.color.snackbar_action_text_color))
+                .setActionTextColor(getColor2(R.color.snackbar_action_text_color))
                 .setAction(getString(actionRes), clickListener);
 
         View snackbarView = snackbar.getView();
@@ -408,7 +409,7 @@ public class UploadActivity extends ThemedActivity {
         snackbar.setBackgroundTint(colorPrimary);
 
         snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE);
-        SnackbarUtils.applySnackbarInsets(snackbarView, EnumSet.noneOf(SnackbarUtils.Edge.class), EnumSet.of(SnackbarUtils.Edge.BOTTOM));
+        SnackbarUtils.applyInsetMargins(snackbarView, EnumSet.noneOf(SnackbarUtils.Edge.class), EnumSet.of(SnackbarUtils.Edge.BOTTOM));
         snackbar.show();
     }
 
@@ -504,7 +505,7 @@ public class UploadActivity extends ThemedActivity {
         try {
             FileInputStream fileInputStream = new FileInputStream(sourceFile);
 
-            URL url = new URL("https://www.gallery-app.example/walls/add_wallpaper_api.php");
+            URL url = new URL(RemoteRepository.resolve("https://www.gallery-app.example/walls/add_wallpaper_api.php"));
 
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
@@ -544,7 +545,7 @@ public class UploadActivity extends ThemedActivity {
 
             //While there are still bytes to read
             while (bytesRead > 0) {
-                requestStream.write(buffer, 0, bufferSize);
+                requestStream.write(buffer, 0, bytesRead);
                 //Init bytesAvailable before reset
                 bytesAvailable = fileInputStream.available();
                 //Reset the buffer size to the smaller of the start buffer
@@ -574,7 +575,7 @@ public class UploadActivity extends ThemedActivity {
             // neither the metadata request nor the counter increment happens.
             if (response.contains("Post limit exceeded. Please wait at least 60 seconds")) {
                 progressDialog.dismiss();
-                SnackbarHelper.showMessage(UploadActivity.this, "Post limit exceeded. Please wait at least 60 seconds");
+                SnackbarHelper.showSnackbarText(UploadActivity.this, "Post limit exceeded. Please wait at least 60 seconds");
                 return;
             }
             responseCode = connection.getResponseCode();
@@ -639,7 +640,7 @@ public class UploadActivity extends ThemedActivity {
 
         // Light status bars are turned off, so status bar icons draw light over the dark toolbar.
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
-        SnackbarUtils.applyWindowInsets(
+        SnackbarUtils.applyInsetPadding(
                 findViewById(R.id.coordinator_layout_upload),
                 EnumSet.of(SnackbarUtils.Edge.TOP),
                 false
@@ -735,11 +736,11 @@ public class UploadActivity extends ThemedActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 2) {
-            // Both permissions are requested together, so two results are expected. Only the first
-            // (READ_EXTERNAL_STORAGE) decides the outcome.
-            if (grantResults.length == 2 && grantResults[0]
+            // The first request asks for both permissions, the re-request after a denial only for
+            // WRITE_EXTERNAL_STORAGE. The first result decides the outcome.
+            if (grantResults.length > 0 && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
-                SnackbarHelper.showMessageRes(this, R.string.radioactive_thanks_text);
+                SnackbarHelper.showSnackbarRes(this, R.string.radioactive_thanks_text);
                 btnimgchoose.setOnClickListener(chooseWallListener);
                 btn_submit.setOnClickListener(submitListener);
             } else {
@@ -755,7 +756,7 @@ public class UploadActivity extends ThemedActivity {
                     showPermissionSnackbar(R.string.permission_name, R.string.permission_title, this::openAppSettingsFromSubmit, false);
                 }
                 // While permission is denied, both buttons only re-request it. A later grant
-                // restores the normal listeners at 663.
+                // restores the normal listeners above.
                 btnimgchoose.setOnClickListener(settingsClickListener);
                 btn_submit.setOnClickListener(settingsClickListener);
             }
@@ -828,7 +829,7 @@ public class UploadActivity extends ThemedActivity {
                 // until 24 hours after the stored time. After that, the count and the time are
                 // both reset.
                 if ((System.currentTimeMillis() - timeOfLastUpload) <= 86400000) {
-                    SnackbarHelper.showMessageRes(activity, R.string.upload_too_many);
+                    SnackbarHelper.showSnackbarRes(activity, R.string.upload_too_many);
                     return;
                 }
                 activity.getSettings().setUploadCount(0);
@@ -876,18 +877,18 @@ public class UploadActivity extends ThemedActivity {
             File loadedImageFile = new File(uploadActivity.imagePath);
 
             if (!loadedImageFile.exists()) {
-                SnackbarHelper.showMessageRes(uploadActivity, R.string.text_upload_no_path_text);
+                SnackbarHelper.showSnackbarRes(uploadActivity, R.string.text_upload_no_path_text);
                 return;
             }
 
             // matches("") is true only for an empty string, so a title made only of spaces passes.
             if (wallpaperTitle.matches("")) {
-                SnackbarHelper.showMessageRes(uploadActivity, R.string.title_cant_empty);
+                SnackbarHelper.showSnackbarRes(uploadActivity, R.string.title_cant_empty);
                 return;
             }
 
             if (uploadActivity.imageTooLarge) {
-                SnackbarHelper.showMessageRes(uploadActivity, R.string.upload_too_large);
+                SnackbarHelper.showSnackbarRes(uploadActivity, R.string.upload_too_large);
                 return;
             }
 

@@ -2,17 +2,10 @@ package com.cyvaro.wallpapers.detail;
 
 import G3.CVU.mgMuBh;
 
-import base.ThemeActivity;
+import app.ui.Dialogs;
+import app.ui.SnackbarHelper;
 
-import helper.AnimationHelper;
 import helper.WallpaperFitter;
-
-import image.ImageRequests;
-
-import settings.AppSettings;
-
-import ui.DialogHelper;
-import ui.SnackbarHelper;
 
 import util.VersionCompat;
 
@@ -72,17 +65,28 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyvaro.wallpapers.AppDataHelper;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.data.remote.RemoteRepository;
+import com.cyvaro.wallpapers.theme.ThemeActivity;
 import com.cyvaro.wallpapers.theme.ui.ThemedIcon;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,6 +104,9 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class WallpaperDetailTabletActivity extends ThemeActivity {
 
@@ -202,7 +209,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
      * Manages all RxJava subscriptions to ensure we unsubscribe from them
      * during an activity's life cycle.
      **/
-    private S5.b_2 subscriptions = new S5.b_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * This undoes showApplyProgress. While an apply runs, Save is disabled, and it is enabled
@@ -210,19 +217,19 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
      */
     private void resetApplyButtons() {
         mBtnSave.setEnabled(true);
-        AnimationHelper.hide(loaderApplyDone);
-        AnimationHelper.show(mBtnApply);
-        AnimationHelper.show(mBtnTextApply);
+        ViewAnimations.hide(loaderApplyDone);
+        ViewAnimations.show(mBtnApply);
+        ViewAnimations.show(mBtnTextApply);
     }
 
     private void hideApplyLoader() {
-        AnimationHelper.hide(loaderApply);
-        AnimationHelper.hide(loaderApplyOverlay);
+        ViewAnimations.hide(loaderApply);
+        ViewAnimations.hide(loaderApplyOverlay);
     }
 
     private void hideSaveLoader() {
-        AnimationHelper.hide(loaderSave);
-        AnimationHelper.hide(loaderSaveOverlay);
+        ViewAnimations.hide(loaderSave);
+        ViewAnimations.hide(loaderSaveOverlay);
     }
 
     /**
@@ -231,9 +238,9 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
      */
     private void resetSaveButtons() {
         mBtnApply.setEnabled(true);
-        AnimationHelper.hide(loaderSaveDone);
-        AnimationHelper.show(mBtnSave);
-        AnimationHelper.show(mBtnTextSave);
+        ViewAnimations.hide(loaderSaveDone);
+        ViewAnimations.show(mBtnSave);
+        ViewAnimations.show(mBtnTextSave);
     }
 
     private void animateBackColorReveal() {
@@ -335,16 +342,16 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
     private void showApplyProgress() {
         mBtnSave.setEnabled(false);
-        AnimationHelper.hide(mBtnApply);
-        AnimationHelper.hide(mBtnTextApply);
-        AnimationHelper.show(loaderApply);
-        AnimationHelper.show(loaderApplyOverlay);
+        ViewAnimations.hide(mBtnApply);
+        ViewAnimations.hide(mBtnTextApply);
+        ViewAnimations.show(loaderApply);
+        ViewAnimations.show(loaderApplyOverlay);
     }
 
     private void showApplyDone() {
         mBtnApply.setEnabled(true);
 
-        AnimationHelper.show(loaderApplyDone);
+        ViewAnimations.show(loaderApplyDone);
     }
 
     @OnLongClick(R.id.btn_apply)
@@ -357,22 +364,22 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
     private void showApplyProgressOnLongClick() {
         mBtnSave.setEnabled(false);
-        AnimationHelper.hide(mBtnApply);
-        AnimationHelper.hide(mBtnTextApply);
-        AnimationHelper.show(loaderApply);
-        AnimationHelper.show(loaderApplyOverlay);
+        ViewAnimations.hide(mBtnApply);
+        ViewAnimations.hide(mBtnTextApply);
+        ViewAnimations.show(loaderApply);
+        ViewAnimations.show(loaderApplyOverlay);
     }
 
     private void showSaveProgress() {
         mBtnApply.setEnabled(false);
-        AnimationHelper.hide(mBtnSave);
-        AnimationHelper.hide(mBtnTextSave);
-        AnimationHelper.show(loaderSave);
-        AnimationHelper.show(loaderSaveOverlay);
+        ViewAnimations.hide(mBtnSave);
+        ViewAnimations.hide(mBtnTextSave);
+        ViewAnimations.show(loaderSave);
+        ViewAnimations.show(loaderSaveOverlay);
     }
 
     private void showSaveDone() {
-        AnimationHelper.show(loaderSaveDone);
+        ViewAnimations.show(loaderSaveDone);
 
     }
 
@@ -380,8 +387,8 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
         /**
          * Build the dialog.
          **/
-        B0.f_2 materialDialog = new B0.f_2.d_2(this)
-                .g(R.layout.material_dialog_apply_options, false).a(getDialogBackgroundColor()).d(true).b();
+        MaterialDialog materialDialog = new MaterialDialog.Builder(this)
+                .customView(R.layout.material_dialog_apply_options, false).backgroundColor(getDialogBackgroundColor()).cancelable(true).build();
 
         /**
          * Button1
@@ -487,13 +494,13 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
         // The disk cache is keyed by the full remote URL, and the save and apply tasks look it up
         // with the same string.
-        File diskCachedFile = Z4.d_2.h().g().a(wallUrl);
+        File diskCachedFile = ImageLoader.getInstance().getDiskCache().get(wallUrl);
 
         if (diskCachedFile != null && diskCachedFile.exists()) {
             String cachedFileUrl = "file://" + diskCachedFile.getPath();
-            Z4.d_2.h().l(cachedFileUrl, null, null, imageLoadListener, imageProgressListener);
+            ImageLoader.getInstance().loadImage(cachedFileUrl, null, null, imageLoadListener, imageProgressListener);
         } else {
-            Z4.d_2.h().l(wallUrl, null, null, imageLoadListener, imageProgressListener);
+            ImageLoader.getInstance().loadImage(wallUrl, null, null, imageLoadListener, imageProgressListener);
         }
     }
 
@@ -611,14 +618,14 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             /** Set to favorite in current instance **/
             wall.setIsFav(true);
             ThemeApp.getInstance().getRepository().setFavorite(wall);
-            SnackbarHelper.show(WallpaperDetailTabletActivity.this, R.string.snackbar_favorite_add, swatch);
+            SnackbarHelper.showSnackbarResColor(WallpaperDetailTabletActivity.this, R.string.snackbar_favorite_add, swatch);
             updateFavoriteIcons(true);
             getPrefs().setFavoriteChanged(true);
         } else {
             DatabaseObserver.favoriteRemove(wall);
             wall.setIsFav(false);
             ThemeApp.getInstance().getRepository().setFavorite(wall);
-            SnackbarHelper.show(WallpaperDetailTabletActivity.this, R.string.snackbar_favorite_remove, swatch);
+            SnackbarHelper.showSnackbarResColor(WallpaperDetailTabletActivity.this, R.string.snackbar_favorite_remove, swatch);
             updateFavoriteIcons(false);
             getPrefs().setFavoriteChanged(true);
         }
@@ -728,9 +735,9 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
     private void loadUserPic(String userName) {
         // The subscription is added to subscriptions so that onDestroy can dispose it.
-        subscriptions.a(RemoteRepository.getUserPic(userName)
-                .l(R5.a_2.a())
-                .o(response -> {
+        subscriptions.add(RemoteRepository.getUserPic(userName)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     loadUserAvatar(response);
                 }, DatabaseObserver.getErrorSubscriber()));
     }
@@ -762,8 +769,8 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
     }
 
     private void hideApplyProgress() {
-        AnimationHelper.hide(loaderApply);
-        AnimationHelper.hide(loaderApplyOverlay);
+        ViewAnimations.hide(loaderApply);
+        ViewAnimations.hide(loaderApplyOverlay);
     }
 
     /**
@@ -900,7 +907,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
         // This disposes the subscriptions added in loadUserPic, so a late avatar reply does not
         // reach the views.
-        subscriptions.e();
+        subscriptions.dispose();
 
         super.onDestroy();
     }
@@ -1052,7 +1059,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader = ImageRequests.with(this);
+        imageLoader = AppDataHelper.with(this);
         applyTheme();
 
         /** Get the shared {@link Tracker} instance **/
@@ -1093,7 +1100,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
         // On a first launch the wall comes from the launching intent. After recreation it comes
         // from the saved state, stored under stateKey by onSaveInstanceState.
         if (savedInstanceState == null) {
-            wall = (Wall) getIntent().getSerializableExtra("wallpaper_activity_data");
+            wall = Wall.of(getIntent().getSerializableExtra("wallpaper_activity_data"));
         } else {
             wall = (Wall) savedInstanceState.getSerializable(stateKey);
         }
@@ -1304,15 +1311,15 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
     /**
      * Sets the loaded wallpaper once the image loader completes.
      **/
-    g5.a_2 imageLoadListener = new g5.c_2() {
+    ImageLoadingListener imageLoadListener = new SimpleImageLoadingListener() {
         @Override
-        public void b(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
             // This callback resets the apply progress to 0, so each load starts from an empty bar.
             loaderApply.setProgress(0);
         }
 
         @Override
-        public void c(String s, View view, final Bitmap loadedImage) {
+        public void onLoadingComplete(String s, View view, final Bitmap loadedImage) {
             // The spinner switches to its done state as soon as the bitmap is handed over, before
             // SetWallpaperTask has finished. That task's onPostExecute later resets the buttons.
             startSetWallpaperTask(loadedImage);
@@ -1321,20 +1328,20 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
         }
 
         @Override
-        public void a(String s, View view, a5.b_2 failReason) {
+        public void onLoadingFailed(String s, View view, FailReason failReason) {
         }
 
         @Override
-        public void d(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
         }
     };
 
     /**
      * Shows the download progress of the wallpaper on the apply loader.
      **/
-    g5.b_2 imageProgressListener = new g5.b_2() {
+    ImageLoadingProgressListener imageProgressListener = new ImageLoadingProgressListener() {
         @Override
-        public void a(String imageUri, View view, int current, int total) {
+        public void onProgressUpdate(String imageUri, View view, int current, int total) {
             // The float literal keeps the multiplication out of int range. For example, 512 of
             // 2048 bytes gives 25.0, shown as 25. A total of 0 gives Infinity, or NaN when current
             // is also 0, and Math.round turns these into Integer.MAX_VALUE and 0.
@@ -1400,7 +1407,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
                 /** Only show the dialog while this activity is still alive. **/
                 if (!WallpaperDetailTabletActivity.this.isFinishing()) {
-                    DialogHelper.show(getString(R.string.dialog_limit_reached_title), getString(R.string.dialog_limit_reached_message), WallpaperDetailTabletActivity.this);
+                    Dialogs.showDialog(getString(R.string.dialog_limit_reached_title), getString(R.string.dialog_limit_reached_message), WallpaperDetailTabletActivity.this);
                 }
 
                 resetApplyButtons();
@@ -1413,17 +1420,17 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 wall.setDownload_count(String.valueOf(downloadCountSave + 1));
                 ThemeApp.getInstance().getRepository().setFavorite(wall);
 
-                RemoteRepository.updateDownloadCount(wall.getWallId()).o(response -> {
+                RemoteRepository.updateDownloadCount(wall.getWallId()).subscribe(response -> {
                     mDownloads.setText("Downloads: " + response);
                     ThemeApp.getInstance().getRepository().updateDownload(wall, response);
                 }, DatabaseObserver.getErrorSubscriber());
 
-                SnackbarHelper.show(WallpaperDetailTabletActivity.this, R.string.snackbar_applied, swatch);
+                SnackbarHelper.showSnackbarResColor(WallpaperDetailTabletActivity.this, R.string.snackbar_applied, swatch);
 
                 resetApplyButtons();
                 mBtnTextApply.setText(getString(R.string.wall_applied));
 
-                if (AppSettings.closeAfterApply()) {
+                if (getPrefs().closeAfterApply()) {
                     /** Close activity and parent activity for result of wallpaper applied. **/
                     WallpaperDetailTabletActivity.this.finish();
 
@@ -1466,13 +1473,13 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             } else {
                 try {
                     String internalFileUrl = "https://wallpapers.example/walls/upload/" + wall.getUrl();
-                    File diskCachedFile = Z4.d_2.h().g().a(internalFileUrl);
+                    File diskCachedFile = ImageLoader.getInstance().getDiskCache().get(internalFileUrl);
 
                     if (diskCachedFile != null && diskCachedFile.exists()) {
                         in = new FileInputStream(diskCachedFile);
                     } else {
-                        e5.a_2 downloader = new e5.a_2(WallpaperDetailTabletActivity.this);
-                        in = downloader.a("https://wallpapers.example/walls/upload/" + wall.getUrl(), null);
+                        BaseImageDownloader downloader = new ThemeApp.BackendImageDownloader(WallpaperDetailTabletActivity.this);
+                        in = downloader.getStream("https://wallpapers.example/walls/upload/" + wall.getUrl(), null);
                     }
 
                     if (in != null) {
@@ -1500,7 +1507,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                             // both are closed even when the copy throws. The progress callback
                             // always returns true.
                             try {
-                                i5.b_2.b(in, output, ((progress, total) -> publishSaveProgress(progress, total)));
+                                IoUtils.copyStream(in, output, ((progress, total) -> publishSaveProgress(progress, total)));
                             } finally {
                                 output.close();
                             }
@@ -1517,18 +1524,19 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 }
             }
 
-            WallpaperDetailTabletActivity.this.runOnUiThread(this::onSaveDoneUi);
+            // A failed save only drops the loader; onPostExecute shows the error.
+            WallpaperDetailTabletActivity.this.runOnUiThread(WallpaperDetailTabletActivity.this::hideSaveLoader);
             return false;
         }
 
         private void onSaveSuccessUi() {
-            SnackbarHelper.show(WallpaperDetailTabletActivity.this, R.string.snackbar_saved, swatch);
+            SnackbarHelper.showSnackbarResColor(WallpaperDetailTabletActivity.this, R.string.snackbar_saved, swatch);
             hideSaveLoader();
             showSaveDone();
         }
 
         private void onSaveDoneUi() {
-            SnackbarHelper.show(WallpaperDetailTabletActivity.this, R.string.snackbar_saved, swatch);
+            SnackbarHelper.showSnackbarResColor(WallpaperDetailTabletActivity.this, R.string.snackbar_saved, swatch);
             hideSaveLoader();
             showSaveDone();
         }
@@ -1566,7 +1574,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 tracker.send(new HitBuilders.EventBuilder().setCategory("Error").setAction("Save Wall Error").setLabel(wall.getName()).build());
                 /** Only show the dialog while this activity is still alive. **/
                 if (!WallpaperDetailTabletActivity.this.isFinishing()) {
-                    DialogHelper.show(getString(R.string.dialog_limit_reached_title), getString(R.string.dialog_limit_reached_message), WallpaperDetailTabletActivity.this);
+                    Dialogs.showDialog(getString(R.string.dialog_limit_reached_title), getString(R.string.dialog_limit_reached_message), WallpaperDetailTabletActivity.this);
                 }
 
                 resetSaveButtons();
@@ -1582,12 +1590,13 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
                 /** Update download count. **/
                 RemoteRepository.updateDownloadCount(wall.getWallId())
-                        .o(response -> updateSaveDownloadLabel(response), DatabaseObserver.getErrorSubscriber());
+                        .subscribe(response -> updateSaveDownloadLabel(response), DatabaseObserver.getErrorSubscriber());
 
                 /** Synchronize the file with the MediaProvider. **/
-                if (Build.VERSION.SDK_INT <= 4.3) {
+                // On API 29 and later SaveWallTask already wrote the image through MediaStore.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + outputFile.toURI())));
-                } else {
+                } else if (Build.VERSION.SDK_INT < 29) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outputFile.toURI())));
 
                     ContentValues content = new ContentValues();
@@ -1630,14 +1639,14 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             String internalFileUrl = "https://wallpapers.example/walls/upload/" + wall.getUrl();
 
             try {
-                File diskCachedFile = Z4.d_2.h().g().a(internalFileUrl);
+                File diskCachedFile = ImageLoader.getInstance().getDiskCache().get(internalFileUrl);
 
                 if (diskCachedFile != null && diskCachedFile.exists()) {
                     in = new FileInputStream(diskCachedFile);
                 } else {
-                    e5.a_2 downloader = new e5.a_2(WallpaperDetailTabletActivity.this);
-                    in = downloader.a(internalFileUrl, null);
-                    Z4.d_2.h().m(internalFileUrl, null);
+                    BaseImageDownloader downloader = new ThemeApp.BackendImageDownloader(WallpaperDetailTabletActivity.this);
+                    in = downloader.getStream(internalFileUrl, null);
+                    ImageLoader.getInstance().loadImageSync(internalFileUrl, (DisplayImageOptions) null);
                 }
 
                 if (in != null) {
@@ -1654,8 +1663,9 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                             // "null", so this line does not throw. The requireNonNull on the next
                             // line then throws and lands in the catch, and success stays false. On
                             // API 29 and later, outputFile is rebuilt from the content URI string
-                            // before it is handed to AttachWallTask.
+                            // before it is handed to AttachWallTask, which attaches mediaUri.
                             outputFile = new File(String.valueOf(contentUri));
+                            mediaUri = contentUri;
                             Objects.requireNonNull(contentUri);
                             output = resolver.openOutputStream(contentUri);
                         } else {
@@ -1663,7 +1673,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                         }
 
                         try {
-                            i5.b_2.b(in, output, ((progress, total) -> publishApplyProgress(progress, total)));
+                            IoUtils.copyStream(in, output, ((progress, total) -> publishApplyProgress(progress, total)));
                             success = true;
                         } finally {
                             output.close();
@@ -1679,7 +1689,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
             // This UI update is queued whether or not the copy succeeded. onPostExecute then sets
             // the final button text.
-            DatabaseObserver.getCompTimer().e(() -> {
+            DatabaseObserver.getCompTimer().subscribe(() -> {
                 onApplyDoneUi();
             });
 
@@ -1723,7 +1733,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 // Any exception while showing the dialog is recorded, and the buttons are still
                 // reset below.
                 try {
-                    DialogHelper.show(getString(R.string.snackbar_denied_always_title), getString(R.string.snackbar_denied_always_message), WallpaperDetailTabletActivity.this);
+                    Dialogs.showDialog(getString(R.string.snackbar_denied_always_title), getString(R.string.snackbar_denied_always_message), WallpaperDetailTabletActivity.this);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -1740,7 +1750,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 ThemeApp.getInstance().getRepository().setFavorite(wall);
 
                 /** Update download count. **/
-                RemoteRepository.updateDownloadCount(wall.getWallId()).o(response -> updateApplyDownloadLabel(response), DatabaseObserver.getErrorSubscriber());
+                RemoteRepository.updateDownloadCount(wall.getWallId()).subscribe(response -> updateApplyDownloadLabel(response), DatabaseObserver.getErrorSubscriber());
 
                 // The attach step starts only after a successful copy, and it uses the file or URI
                 // written above.

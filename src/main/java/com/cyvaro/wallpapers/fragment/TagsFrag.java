@@ -23,7 +23,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +49,6 @@ import com.cyvaro.wallpapers.theme.ThemeColors;
 import com.cyvaro.wallpapers.theme.ui.ThemedIcon;
 import com.cyvaro.wallpapers.util.SdkUtils;
 import com.cyvaro.wallpapers.util.TagUtil;
-import com.cyvaro.wallpapers.util.ui.GridSpacingItemDecoration;
-import com.cyvaro.wallpapers.util.ui.OvershootItemAnimator;
 import com.cyvaro.wallpapers.util.ui.ToastHelper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -68,6 +66,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import app.rewards.WallpaperClickListener;
+import app.ui.GridSpacingDecoration;
+import app.ui.LikeItemAnimator;
+
 /**
  * Screen that lists tag buttons and, after one is tapped, swaps them for a grid of wallpapers with
  * that tag. Both views live in the same layout, and visibility decides which one shows.
@@ -84,7 +86,7 @@ public class TagsFrag extends BaseFragment {
 
     ArrayList<String> tagNames = new ArrayList<>();
     GridLayoutManager layoutManager;
-    MainNavigator navigator;
+    WallpaperClickListener navigator;
     TagsViewModel tagsViewModel;
     String currentTag;
     Boolean firstLoad = true;
@@ -151,9 +153,9 @@ public class TagsFrag extends BaseFragment {
 
     private void showFavoriteFeedback(Wall wall) {
         if (wall.isFav()) {
-            ToastHelper.show(mainActivity, R.string.add_favorite);
+            ToastHelper.show(mainActivity, R.string.added_to_favorites);
         } else {
-            ToastHelper.show(mainActivity, R.string.remove_favorite);
+            ToastHelper.show(mainActivity, R.string.removed_from_favorites);
         }
     }
 
@@ -167,9 +169,9 @@ public class TagsFrag extends BaseFragment {
 
     private void showFavoriteFeedbackFromRecycler(Wall wall) {
         if (wall.isFav()) {
-            ToastHelper.show(mainActivity, R.string.add_favorite);
+            ToastHelper.show(mainActivity, R.string.added_to_favorites);
         } else {
-            ToastHelper.show(mainActivity, R.string.remove_favorite);
+            ToastHelper.show(mainActivity, R.string.removed_from_favorites);
         }
     }
 
@@ -194,7 +196,7 @@ public class TagsFrag extends BaseFragment {
      */
     private void onTagsLoaded(ArrayList<String> tags) {
         if (tags.size() != 0) {
-            mProgress.a();
+            mProgress.hide();
             this.firstLoad = true;
             setupTagButtons();
             ViewAnimations.show(mLayoutButtons);
@@ -211,7 +213,7 @@ public class TagsFrag extends BaseFragment {
 
     private void scrollToTop() {
         ViewAnimations.show(mRecyclerView);
-        mRecyclerView.j1(0);
+        mRecyclerView.smoothScrollToPosition(0);
     }
 
     /**
@@ -219,19 +221,19 @@ public class TagsFrag extends BaseFragment {
      * becomes the title "Nature".
      */
     private void onWallpapersLoaded(List<Wall> items) {
-        mProgress.a();
+        mProgress.hide();
         wallAdapter.setWalls(items);
         // Scrolls back to the top of the grid 200 ms after the new walls are set.
         Completable.timer(200, TimeUnit.MILLISECONDS)
-                .d(AndroidSchedulers.mainThread())
-                .f(TagsFrag.this::scrollToTop);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TagsFrag.this::scrollToTop);
         firstLoad = false;
         String capTitle = Character.toString(currentTag.charAt(0)).toUpperCase() +
                 currentTag.substring(1);
 
         MainActivity activity = mainActivity;
         if (activity != null) {
-            activity.setToolbarTitle(capTitle);
+            activity.setToolbarTitleAndReset(capTitle, true);
         }
     }
 
@@ -312,7 +314,7 @@ public class TagsFrag extends BaseFragment {
             // falls through to the normal open without a reset.
             if (getAppState().getClickCount() > 1) {
                 if (mainActivity.interstitialAd != null) {
-                    navigator.openDetail(position, sharedElement, wallAdapter.getWalls(), false);
+                    navigator.onWallpaperClicked(position, sharedElement, wallAdapter.getWalls(), false);
                     mainActivity.interstitialAd.show(mainActivity);
                     getAppState().resetClickCount();
                     return;
@@ -333,8 +335,8 @@ public class TagsFrag extends BaseFragment {
             i.putExtra("wallpaper_activity_data", wallAdapter.getWall(position));
         }
 
-        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.a(getLifecycleActivity());
-        startActivity(i, optionsCompat.b());
+        ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getLifecycleActivity());
+        startActivity(i, optionsCompat.toBundle());
     }
 
     /**
@@ -351,9 +353,9 @@ public class TagsFrag extends BaseFragment {
                     .build());
 
             // premium categories need the pro version
-            if (!isPro() && (wallAdapter.getWall(position).getCategory().equals(getString(R.string.action_premium))
-                    || wallAdapter.getWall(position).getCategory().equals(getString(R.string.action_donate))
-                    || wallAdapter.getWall(position).getCategory().equals(getString(R.string.button_dialog_positive)))) {
+            if (!isPro() && (wallAdapter.getWall(position).getCategory().equals(getString(R.string.category_pro))
+                    || wallAdapter.getWall(position).getCategory().equals(getString(R.string.category_trinity_pack))
+                    || wallAdapter.getWall(position).getCategory().equals(getString(R.string.category_amoled_pack)))) {
                 // Reached only by non-pro users when the wall's category equals one of three
                 // string resources; those users get the dialog instead of the detail screen.
                 showProDialog("pro_version");
@@ -370,48 +372,48 @@ public class TagsFrag extends BaseFragment {
     private void showProDialog(String entryPoint) {
 
         MaterialDialog dialog = new MaterialDialog.Builder(getLifecycleActivity())
-                .customView(R.layout.layout_prime_dialog, false)
-                .a(mainActivity.getBackgroundColor())
-                .d(true)
-                .b();
+                .customView(R.layout.dialog_upgrade, false)
+                .backgroundColor(mainActivity.getBackgroundColor())
+                .cancelable(true)
+                .build();
 
-        Button donateButton = dialog.k().findViewById(R.id.button_donate);
-        Button reviewButton = dialog.k().findViewById(R.id.button_review);
+        Button donateButton = dialog.getCustomView().findViewById(R.id.button_decline);
+        Button reviewButton = dialog.getCustomView().findViewById(R.id.button_accept);
 
         donateButton.setOnClickListener(view -> startMainActivityFromDialog(view));
 
         reviewButton.setOnClickListener(view -> showTagInMainActivity(entryPoint, view));
 
-        dialog.findViewById(R.id.header_view).setBackgroundColor(mainActivity.getPrimaryColor());
-        dialog.findViewById(R.id.body_view).setBackgroundColor(mainActivity.getBackgroundColor());
+        dialog.findViewById(R.id.prime_header).setBackgroundColor(mainActivity.getAccentColorValue());
+        dialog.findViewById(R.id.prime_body).setBackgroundColor(mainActivity.getBackgroundColor());
 
-        ((TextView) dialog.findViewById(R.id.prime_features_title)).setTextColor(getTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_title)).setTextColor(getTextColor());
 
-        ThemedIcon icon1 = dialog.findViewById(R.id.prime_icon1);
-        Drawable d1 = mainActivity.loadDrawable(R.drawable.ic_wallpaper_black_36dp);
-        d1.setColorFilter(mainActivity.getIconColor(), PorterDuff.Mode.SRC_IN);
+        ThemedIcon icon1 = (ThemedIcon) dialog.findViewById(R.id.prime_icon_no_ads);
+        Drawable d1 = mainActivity.getThemeDrawable(R.drawable.ic_wallpaper_black_36dp);
+        d1.setColorFilter(mainActivity.getThemeManager().getIconColor(), PorterDuff.Mode.SRC_IN);
         icon1.setImageDrawable(d1);
 
-        ThemedIcon icon2 = dialog.findViewById(R.id.prime_icon2);
-        Drawable d2 = mainActivity.loadDrawable(R.drawable.ic_invert_colors_black_36dp);
-        d2.setColorFilter(mainActivity.getIconColor(), PorterDuff.Mode.SRC_IN);
+        ThemedIcon icon2 = (ThemedIcon) dialog.findViewById(R.id.prime_icon_upgrade_free);
+        Drawable d2 = mainActivity.getThemeDrawable(R.drawable.ic_invert_colors_black_36dp);
+        d2.setColorFilter(mainActivity.getThemeManager().getIconColor(), PorterDuff.Mode.SRC_IN);
         icon2.setImageDrawable(d2);
 
-        ThemedIcon icon3 = dialog.findViewById(R.id.prime_icon3);
-        Drawable d3 = mainActivity.loadDrawable(R.drawable.ic_assessment_black_36dp);
-        d3.setColorFilter(mainActivity.getIconColor(), PorterDuff.Mode.SRC_IN);
+        ThemedIcon icon3 = (ThemedIcon) dialog.findViewById(R.id.prime_icon_amoled);
+        Drawable d3 = mainActivity.getThemeDrawable(R.drawable.ic_assessment_black_36dp);
+        d3.setColorFilter(mainActivity.getThemeManager().getIconColor(), PorterDuff.Mode.SRC_IN);
         icon3.setImageDrawable(d3);
 
-        ThemedIcon icon4 = dialog.findViewById(R.id.prime_icon4);
-        Drawable d4 = mainActivity.loadDrawable(R.drawable.ic_palette_black_36dp);
-        d4.setColorFilter(mainActivity.getIconColor(), PorterDuff.Mode.SRC_IN);
+        ThemedIcon icon4 = (ThemedIcon) dialog.findViewById(R.id.prime_icon_advanced);
+        Drawable d4 = mainActivity.getThemeDrawable(R.drawable.ic_palette_black_36dp);
+        d4.setColorFilter(mainActivity.getThemeManager().getIconColor(), PorterDuff.Mode.SRC_IN);
         icon4.setImageDrawable(d4);
 
-        ((TextView) dialog.findViewById(R.id.prime_text1)).setTextColor(getTextColor());
-        ((TextView) dialog.findViewById(R.id.prime_text2)).setTextColor(getTextColor());
-        ((TextView) dialog.findViewById(R.id.prime_text3)).setTextColor(getTextColor());
-        ((TextView) dialog.findViewById(R.id.prime_features_subtitle)).setTextColor(getTextColor());
-        ((TextView) dialog.findViewById(R.id.prime_features_footnote)).setTextColor(mainActivity.getSecondaryTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_text_no_ads)).setTextColor(getTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_text_upgrade_free)).setTextColor(getTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_text_amoled)).setTextColor(getTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_text_advanced)).setTextColor(getTextColor());
+        ((TextView) dialog.findViewById(R.id.prime_footnote)).setTextColor(mainActivity.getThemeManager().getSecondaryTextColor());
 
         dialog.show();
 
@@ -422,10 +424,10 @@ public class TagsFrag extends BaseFragment {
      */
     private void loadTagList() {
         tagsViewModel.getTags()
-                .q(Schedulers.c())
-                .k(TagUtil::toTagList)
-                .l(AndroidSchedulers.mainThread())
-                .o(TagsFrag.this::onTagsLoaded, TagsFrag.this::onTagsError);
+                .subscribeOn(Schedulers.io())
+                .map(TagUtil::toTagList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TagsFrag.this::onTagsLoaded, TagsFrag.this::onTagsError);
 
     }
 
@@ -434,9 +436,9 @@ public class TagsFrag extends BaseFragment {
         ThemeApp.getInstance()
                 .getApiService()
                 .getTags(currentTag)
-                .q(Schedulers.c())
-                .l(AndroidSchedulers.mainThread())
-                .o(TagsFrag.this::onWallpapersLoaded, TagsFrag.this::onWallpapersError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TagsFrag.this::onWallpapersLoaded, TagsFrag.this::onWallpapersError);
     }
 
     /**
@@ -447,8 +449,8 @@ public class TagsFrag extends BaseFragment {
         if (mRecyclerView.getVisibility() == View.VISIBLE) {
             ViewAnimations.hide(mRecyclerView);
             Completable.timer(200, TimeUnit.MILLISECONDS)
-                    .d(AndroidSchedulers.mainThread())
-                    .f(TagsFrag.this::revealTagButtons);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(TagsFrag.this::revealTagButtons);
         }
     }
 
@@ -459,7 +461,7 @@ public class TagsFrag extends BaseFragment {
         // that is not a MainNavigator, which leaves navigator null.
         mainActivity = (MainActivity) context;
         try {
-            navigator = (MainNavigator)context;
+            navigator = (WallpaperClickListener)context;
         } catch (ClassCastException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -470,7 +472,7 @@ public class TagsFrag extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        tagsViewModel = ViewModelProviders.of(this).get(TagsViewModel.class);
+        tagsViewModel = new ViewModelProvider(this).get(TagsViewModel.class);
         tracker = ThemeApp.getInstance().getTracker();
     }
 
@@ -482,22 +484,22 @@ public class TagsFrag extends BaseFragment {
         // Older platforms without tint support get a colour filter on the progress drawable
         // instead.
         if (SdkUtils.supportsTint()) {
-            Drawable wrapDrawable = DrawableCompat.r(mProgress.getIndeterminateDrawable());
-            DrawableCompat.n(wrapDrawable, ContextCompat.d(mainActivity, R.color.app_accent_light));
-            mProgress.setIndeterminateDrawable(DrawableCompat.q(wrapDrawable));
+            Drawable wrapDrawable = DrawableCompat.wrap(mProgress.getIndeterminateDrawable());
+            DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(mainActivity, R.color.app_accent_light));
+            mProgress.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
         } else {
             mProgress.getIndeterminateDrawable().setColorFilter(
-                    ContextCompat.d(mainActivity, R.color.app_accent_light), PorterDuff.Mode.SRC_IN);
+                    ContextCompat.getColor(mainActivity, R.color.app_accent_light), PorterDuff.Mode.SRC_IN);
         }
 
         mRecyclerView.setHasFixedSize(true);
 
         // 3 dp between cells, with as many columns as the layout manager uses.
-        GridSpacingItemDecoration spacing = new GridSpacingItemDecoration(getColumnCount(),
+        GridSpacingDecoration spacing = new GridSpacingDecoration(getColumnCount(),
                 DeviceHelper.dpToPx(getContext(), 3), true);
-        mRecyclerView.h(spacing);
+        mRecyclerView.addItemDecoration(spacing);
         layoutManager = new GridLayoutManager(getLifecycleActivity(), getColumnCount());
-        mRecyclerView.setItemAnimator(new OvershootItemAnimator(new OvershootInterpolator(1f)));
+        mRecyclerView.setItemAnimator(new LikeItemAnimator(new OvershootInterpolator(1f)));
 
         wallAdapter = new WallAdapter(mainActivity,
                 AppDataHelper.with(this), true);
@@ -514,9 +516,9 @@ public class TagsFrag extends BaseFragment {
         mRecyclerView.setAdapter(wallAdapter);
         // Favourite toggles from the adapter show a toast on the main thread.
         wallAdapter.favoriteChanges()
-                .r(Schedulers.c())
-                .i(AndroidSchedulers.mainThread())
-                .n(wallAdapter -> showFavoriteFeedback(wallAdapter), DatabaseObserver.getErrorSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wallAdapter -> showFavoriteFeedback(wallAdapter), DatabaseObserver.getErrorSubscriber());
 
         wallAdapter.setOnWallClickListener(wallClickListener);
 
@@ -531,7 +533,7 @@ public class TagsFrag extends BaseFragment {
 
         // The tip appears after a delay so it does not compete with the first layout.
         DatabaseObserver.getCompTimer(500)
-                .f(TagsFrag.this::showMainActivityTip);
+                .subscribe(TagsFrag.this::showMainActivityTip);
     }
 
     /**
@@ -579,11 +581,11 @@ public class TagsFrag extends BaseFragment {
 
         mRecyclerView.setHasFixedSize(true);
 
-        GridSpacingItemDecoration spacing = new GridSpacingItemDecoration(getColumnCount(),
+        GridSpacingDecoration spacing = new GridSpacingDecoration(getColumnCount(),
                 DeviceHelper.dpToPx(getContext(), 3), true);
-        mRecyclerView.h(spacing);
+        mRecyclerView.addItemDecoration(spacing);
         layoutManager = new GridLayoutManager(getLifecycleActivity(), getColumnCount());
-        mRecyclerView.setItemAnimator(new OvershootItemAnimator(new OvershootInterpolator(1f)));
+        mRecyclerView.setItemAnimator(new LikeItemAnimator(new OvershootInterpolator(1f)));
 
         // A fresh adapter starts empty. This path only runs while the tag buttons are showing, so
         // no walls are lost.
@@ -599,12 +601,12 @@ public class TagsFrag extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(wallAdapter);
         wallAdapter.favoriteChanges()
-                .r(Schedulers.c())
-                .i(AndroidSchedulers.mainThread())
-                .n(wallAdapter -> showFavoriteFeedbackFromRecycler(wallAdapter), DatabaseObserver.getErrorSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wallAdapter -> showFavoriteFeedbackFromRecycler(wallAdapter), DatabaseObserver.getErrorSubscriber());
         wallAdapter.setOnWallClickListener(wallClickListener);
 
-        mProgress.a();
+        mProgress.hide();
         // The new buttons need their labels, listeners and theme colours set again before they are
         // revealed.
         setupTagButtons();
@@ -623,7 +625,7 @@ public class TagsFrag extends BaseFragment {
         // Refreshes the liked item only when the tags section is current. The flag is then
         // cleared, so the refresh happens once per change.
         if (wallAdapter != null && getAppState().isLikeChanged() &&
-                mainActivity.getCurrentSection().equalsIgnoreCase("tags")) {
+                mainActivity.getCurrentTag().equalsIgnoreCase("tags")) {
             wallAdapter.notifyItemChanged(
                     getAppState().getSelectedPosition(), "action_like_image_button");
             wallAdapter.refreshItem(getAppState().getSelectedPosition());

@@ -26,11 +26,11 @@ public class TagsFrag_ViewBinding implements Unbinder {
     public TagsFrag_ViewBinding(final TagsFrag target, View source) {
         this.target = target;
 
-        target.mLayoutButtons = Utils.c(source, R.id.layout_buttons, "field 'mLayoutButtons'", ScrollView.class);
-        target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mProgress = Utils.c(source, R.id.progress_bar, "field 'mProgress'", ContentLoadingProgressBar.class);
-        target.mRetryView = Utils.c(source, R.id.retry_view, "field 'mRetryView'", LinearLayout.class);
-        target.mFragBack = Utils.c(source, R.id.frag_back, "field 'mFragBack'", RelativeLayout.class);
+        target.mLayoutButtons = Utils.findRequiredViewAsType(source, R.id.layout_buttons, "field 'mLayoutButtons'", ScrollView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgress'", ContentLoadingProgressBar.class);
+        target.mRetryView = Utils.findRequiredViewAsType(source, R.id.retry_view, "field 'mRetryView'", LinearLayout.class);
+        target.mFragBack = Utils.findRequiredViewAsType(source, R.id.frag_back, "field 'mFragBack'", RelativeLayout.class);
         View view;
         // Throws if the layout has no retry button.
         view = Utils.findRequiredView(source, R.id.retry_button, "method 'onRetryClicked'");

@@ -9,6 +9,8 @@ public class CollectionListItems {
 
     private String button;
     private Boolean small;
+    private String sku;
+    private int cost;
 
     public CollectionListItems(String title, String subtitle, int image, int btnimage) {
         this.title = title;
@@ -16,6 +18,20 @@ public class CollectionListItems {
         this.image = image;
         this.small = false;
         this.btnimage = btnimage;
+    }
+
+    public CollectionListItems(String title, String subtitle, int image, int btnimage, String sku, int cost) {
+        this(title, subtitle, image, btnimage);
+        this.sku = sku;
+        this.cost = cost;
+    }
+
+    public String getSkuForPremiumCollection() {
+        return sku;
+    }
+
+    public int getCollectionCost() {
+        return cost;
     }
 
     public String getTitle() {

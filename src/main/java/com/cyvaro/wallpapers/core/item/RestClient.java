@@ -1,5 +1,7 @@
 package com.cyvaro.wallpapers.core.item;
 
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +26,7 @@ public class RestClient {
             OkHttpClient client = httpClient.build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://www.wallsite.example/walls/")
+                    .baseUrl(RemoteRepository.resolve("http://www.wallsite.example/walls/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,0 +1,6 @@
+package G3.CVU;
+
+@SuppressWarnings("SpellCheckingInspection")
+public class mgMuBh {
+    public static String bARUWWLWZwv = "Apply Wall Long Error";
+}

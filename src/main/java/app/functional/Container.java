@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Something that holds values of type T.
+ */
+public interface Container<T> {
+}

@@ -1,0 +1,8 @@
+package async;
+
+/**
+ * Receives the result of work that finishes later.
+ */
+public interface Callback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,5 @@
+package com.android.billingclient.yuSb;
+
+public class nUrcml {
+    public static String qWJUnES = "";
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Something that happened, handed to {@link Listener}s.
+ */
+public interface Event {
+}

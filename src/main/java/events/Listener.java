@@ -1,0 +1,5 @@
+package events;
+
+public interface Listener {
+    void onEvent(Event event);
+}

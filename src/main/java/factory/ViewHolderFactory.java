@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * Makes the view holders of an item.
+ */
+public interface ViewHolderFactory {
+}

@@ -1,0 +1,9 @@
+package holder;
+
+/**
+ * The style of an item; the defaults until set.
+ */
+public class StyleHolder {
+    public StyleHolder() {
+    }
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a type; declares nothing.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Wraps one value.
+ */
+public interface Holder<T> {
+    T get();
+}
