@@ -9,12 +9,12 @@ import android.provider.MediaStore;
 public class FileUtils {
 
     /**
-     * The file-system path of a picked image: the path of a file URI, or the media store's data
-     * column of a content URI. Null when the URI has no readable path.
+     * The file-system path of a picked image: the path of a file URI (or of a bare path), or the
+     * media store's data column of a content URI. Null when the URI has no readable path.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) return null;
-        if ("file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
+        if (uri.getScheme() == null || "file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
         if (!"content".equalsIgnoreCase(uri.getScheme())) return null;
         String[] projection = {MediaStore.Images.Media.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {

@@ -93,6 +93,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
@@ -821,7 +824,21 @@ private void updatePagerState(Boolean state){
      * to the page that was showing.
      */
     private void refreshCategoryTabs(List<ItemCategory> categories) {
-        // The drawer items (MaterialDrawer) once built here were never used and are dropped.
+        List<IDrawerItem> categoryItems = new ArrayList<>();
+
+        for (int i = 0; i < categories.size(); i++) {
+            categoryItems.add((SecondaryDrawerItem) ((SecondaryDrawerItem) new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
+                    .withLevel(2)
+                    .withIcon(categories.get(i).getCategoryIcon())
+                    .withIdentifier(i)
+                    .withSelectable(false)).withSelectedColor(getCardSpacing()));
+        }
+
+        ExpandableDrawerItem collectionsItem = (ExpandableDrawerItem) ((ExpandableDrawerItem) new ExpandableDrawerItem().withName(R.string.title_collections)
+                .withIcon(R.drawable.ic_arrow_back_grey_24dp)
+                .withIdentifier(400L)
+                .withSelectable(false)).withSubItems(categoryItems);
+
         CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 
         if (tabs != null) {
@@ -866,6 +883,15 @@ private void updatePagerState(Boolean state){
         }
     }
     private void refreshCategoryTabsLegacy(List<ItemCategory> categories) {
+        List<IDrawerItem> categoryItems = new ArrayList<>();
+
+        for (int i = 0; i < categories.size(); i++) {
+            categoryItems.add((SecondaryDrawerItem) ((SecondaryDrawerItem) new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
+                    .withLevel(2)
+                    .withIcon(categories.get(i).getCategoryIcon())
+                    .withIdentifier(i)
+                    .withSelectable(false)).withSelectedColor(getCardSpacing()));
+        }
         CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 
         if (tabs != null) {
@@ -1294,7 +1320,7 @@ private void updatePagerState(Boolean state){
         Handler handler = new Handler();
     }
     /**
-     * True only at rest: the adapter exists, no overlay is flagged, the back stack is empty
+     * True only at rest: the adapter exists, no overlay is flagged, getBackStackEntryCount() is zero
      * and no collection is open.
      */
     public boolean shouldHandleBack() {
@@ -1782,8 +1808,9 @@ private void updatePagerState(Boolean state){
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Inflated once: each prepare pass would otherwise add another search item.
-        if (menu.findItem(R.id.action_main_search) == null) getMenuInflater().inflate(R.menu.main_menu_overflow, menu);
+        // Inflated afresh: each prepare pass would otherwise add another search item.
+        menu.removeItem(R.id.action_main_search);
+        getMenuInflater().inflate(R.menu.main_menu_overflow, menu);
         MenuItem item = menu.findItem(R.id.action_main_search);
         item.setIcon(R.drawable.ic_search_white_24dp);
 

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
 import com.cyvaro.wallpapers.data.local.Wall;
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,8 +109,9 @@ public class WallpaperSwitchJobService extends JobService {
         return walls.get(index);
     }
 
+    /** The wall's full image, from the backend's upload folder (as the detail screen loads it). */
     private static Bitmap download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(RemoteRepository.resolve(RemoteRepository.BASE_URL + "upload/" + url)).openStream()) {
             return BitmapFactory.decodeStream(in);
         }
     }

@@ -1,5 +1,8 @@
 package com.cyvaro.wallpapers.core.item;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +31,8 @@ public class RestClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(RemoteRepository.resolve("http://www.wallsite.example/walls/"))
                     .client(client)
+                    // Answers reach the screens on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             gitApiInterface = retrofit.create(GitApiInterface.class);
