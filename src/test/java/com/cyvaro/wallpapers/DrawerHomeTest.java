@@ -93,14 +93,7 @@ public class DrawerHomeTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        await(() -> {
-            if (list.findViewHolderForAdapterPosition(position) != null) return true;
-            // Lays the list out directly when no frame has done it yet.
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return false;
-        });
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -115,6 +115,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.rewards.BottomSheetFragment;
 import app.rewards.WallpaperClickListener;
+import app.ui.SnackbarHelper;
 
 import device.DeviceUtils;
 
@@ -1304,6 +1305,11 @@ private void updatePagerState(Boolean state){
     }
     public String getCurrentTag(){
         return currentTag;
+    }
+
+    /** The tags page's hint on how to use it. */
+    public void showTip() {
+        SnackbarHelper.showSnackbarRes(this, R.string.tags_tip);
     }
     public void logViewItem(String itemId, String contentType) {
         Bundle bundle = new Bundle();
