@@ -6,6 +6,8 @@ import android.os.Build;
 public class VersionCompat {
     /** Window transitions and circular reveals. */
     public static boolean supportsTransitions() { return Build.VERSION.SDK_INT >= 21; }
+    /** Lollipop (API 21) or later: also drawable tinting and ripple backgrounds. */
+    public static boolean isLollipopOrLater() { return supportsTransitions(); }
     public static boolean isAtLeastMarshmallow() { return Build.VERSION.SDK_INT >= 23; }
     public static boolean supportsRuntimePermissions() { return isAtLeastMarshmallow(); }
     /** WallpaperManager's FLAG_SYSTEM / FLAG_LOCK. */

@@ -60,7 +60,7 @@ import com.cyvaro.wallpapers.fragment.adapter.MainPagerAdapter;
 import com.cyvaro.wallpapers.util.CategoryUtils;
 import com.cyvaro.wallpapers.util.NavigationHelper;
 import com.cyvaro.wallpapers.util.PreferenceUtils;
-import com.cyvaro.wallpapers.util.VersionUtils;
+import util.VersionCompat;
 import com.cyvaro.wallpapers.util.WallpaperUtils;
 import com.cyvaro.wallpapers.util.iab.BillingActivity;
 import com.cyvaro.wallpapers.util.ui.CustomViewPager;
@@ -287,7 +287,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
-                                    if (VersionUtils.supportsTransitions()) {
+                                    if (VersionCompat.supportsTransitions()) {
                                         ActivityOptions options =
                                                 ActivityOptions.makeSceneTransitionAnimation(MainActivity.this);
                                         Intent intent = new Intent(MainActivity.this, UploadActivity.class);
@@ -789,7 +789,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
             } else if (drawerItemIdentifier == 500) {
 
-                if (VersionUtils.supportsTransitions()) {
+                if (VersionCompat.supportsTransitions()) {
                     ActivityOptionsCompat options =
                             ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this);
                     Intent intent = new Intent(this, SettingsActivity.class);
@@ -872,7 +872,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         } else if ("com.cyvaro.wallpapers.VIEW_FAVS".equals(action)) {
             tabLayout.getTabAt(3).select();
         } else if ("com.cyvaro.wallpapers.SEARCH".equals(action)) {
-            if (VersionUtils.supportsReveal()) {
+            if (VersionCompat.supportsTransitions()) {
                 // The reveal search starts 500 ms later and uses the toolbar search view's screen
                 // position. If that view is not in the toolbar yet, nothing happens.
                 new Handler().postDelayed(new Runnable() {
@@ -934,7 +934,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 }
                 break;
             case R.id.search:
-                if (VersionUtils.supportsReveal()) {
+                if (VersionCompat.supportsTransitions()) {
                     View search = toolbar.findViewById(R.id.search);
                     int[] revealXY = new int[2];
                     search.getLocationOnScreen(revealXY);

@@ -47,7 +47,7 @@ import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
 import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.util.KeyboardUtils;
 import com.cyvaro.wallpapers.util.PreferenceUtils;
-import com.cyvaro.wallpapers.util.VersionUtils;
+import util.VersionCompat;
 import com.cyvaro.wallpapers.util.AnimatorProperties;
 import com.cyvaro.wallpapers.util.InterpolatorUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -189,7 +189,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
         });
 
         // Setup search transitions
-        if (VersionUtils.isLollipopOrLater()) {
+        if (VersionCompat.isLollipopOrLater()) {
             transition = TransitionInflater.from(this)
                     .inflateTransition(R.transition.auto);
             // The launching menu's left edge is moved 4dp further left. On a density of 3.0 that
@@ -694,7 +694,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
             adapter.clear();
             resultsList.requestLayout();
         }
-        if (VersionUtils.isLollipopOrLater()) {
+        if (VersionCompat.isLollipopOrLater()) {
             // beginDelayedTransition must come before the visibility changes below, so that those
             // changes animate instead of jumping.
             TransitionManager.beginDelayedTransition(container, transition);
@@ -713,7 +713,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
             // in the same order, as the adapter receives.
             wallpapers = response.body().getEntertainment();
             if (wallpapers.size() != 0) {
-                if (VersionUtils.isLollipopOrLater()) {
+                if (VersionCompat.isLollipopOrLater()) {
                     TransitionManager.beginDelayedTransition(container, transition);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                 // transition.
                 adapter.setWallpapers(wallpapers);
             } else {
-                if (VersionUtils.isLollipopOrLater()) {
+                if (VersionCompat.isLollipopOrLater()) {
                     TransitionManager.beginDelayedTransition(container, transition);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -735,7 +735,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
 
     @Override
     public void onFailure(Call<ItemWallList> call, Throwable t) {
-        if (VersionUtils.isLollipopOrLater()) {
+        if (VersionCompat.isLollipopOrLater()) {
             TransitionManager.beginDelayedTransition(container, transition);
         }
         // A failed request shows the same no-results layout as an empty result.
@@ -779,7 +779,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
         // onStart can all call this, and the exit animations must start only once.
         if (!closing) {
             closing = true;
-            if (VersionUtils.isLollipopOrLater()) {
+            if (VersionCompat.isLollipopOrLater()) {
                 // translation
                 searchBackContainer.animate()
                         .translationX(menuLeft)

@@ -29,7 +29,7 @@ import com.cyvaro.wallpapers.theme.ThemeLabels;
 import com.cyvaro.wallpapers.theme.ThemeActivity;
 import com.cyvaro.wallpapers.theme.ui.SettingBasic;
 import com.cyvaro.wallpapers.theme.ui.SettingBasicNoTouch;
-import com.cyvaro.wallpapers.util.VersionUtils;
+import util.VersionCompat;
 import com.cyvaro.wallpapers.util.ui.ToastHelper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -76,7 +76,7 @@ public class SettingsActivity extends ThemeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window enter and return transitions exist only from Lollipop on.
-        if (VersionUtils.isLollipopOrLater()) {
+        if (VersionCompat.isLollipopOrLater()) {
             getWindow().setEnterTransition(new Fade(Fade.MODE_IN));
             getWindow().setReturnTransition(new Fade(Fade.MODE_OUT));
             getWindow().setAllowReturnTransitionOverlap(true);

@@ -72,7 +72,7 @@ import device.DeviceUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyvaro.wallpapers.services.WallpaperSwitchManager;
+import com.cyvaro.wallpapers.services.ConsentManager;
 
 import o2.yJ.qCtSDVYrHBg;
 
@@ -96,7 +96,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   MaterialCardView proCard;
 
   private final String screenName = "Settings";
-  WallpaperSwitchManager wallpaperSwitchManager;
+  ConsentManager wallpaperSwitchManager;
 
   LinearLayout developerContactLayout;
 
@@ -601,7 +601,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     termsLayout.setOnClickListener(this::openTermsOfUse);
     uploadsLayout.setOnClickListener(this::openMyUploads);
     followTwitterLayout.setOnClickListener(this::followOnTwitter);
-    wallpaperSwitchManager = WallpaperSwitchManager.getInstance(this);
+    wallpaperSwitchManager = ConsentManager.getInstance(this);
 
     if (wallpaperSwitchManager.isPrivacyOptionsRequired()) {
       privacyOptionsLayout.setVisibility(View.VISIBLE);

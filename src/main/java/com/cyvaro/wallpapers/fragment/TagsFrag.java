@@ -47,7 +47,7 @@ import com.cyvaro.wallpapers.presentation.TagsViewModel;
 import com.cyvaro.wallpapers.theme.BaseFragment;
 import com.cyvaro.wallpapers.theme.ThemeColors;
 import com.cyvaro.wallpapers.theme.ui.ThemedIcon;
-import com.cyvaro.wallpapers.util.SdkUtils;
+import util.VersionCompat;
 import com.cyvaro.wallpapers.util.TagUtil;
 import com.cyvaro.wallpapers.util.ui.ToastHelper;
 import com.google.android.gms.analytics.HitBuilders;
@@ -483,7 +483,7 @@ public class TagsFrag extends BaseFragment {
 
         // Older platforms without tint support get a colour filter on the progress drawable
         // instead.
-        if (SdkUtils.supportsTint()) {
+        if (VersionCompat.isLollipopOrLater()) {
             Drawable wrapDrawable = DrawableCompat.wrap(mProgress.getIndeterminateDrawable());
             DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(mainActivity, R.color.app_accent_light));
             mProgress.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
@@ -652,7 +652,7 @@ public class TagsFrag extends BaseFragment {
                 Button tagBtn = getView().findViewById(btnId);
                 Drawable btnBg = tagBtn.getBackground();
 
-                if (SdkUtils.supportsRipple()) {
+                if (VersionCompat.isLollipopOrLater()) {
                     // mutate() keeps the tint from spreading to other buttons that share the same
                     // background drawable state.
                     if (btnBg instanceof RippleDrawable) {

@@ -3,13 +3,15 @@ package com.cyvaro.wallpapers.services;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Gathers the user's ad consent with the User Messaging Platform, once per process.
+ * Gathers the user's ad consent with the User Messaging Platform, once per process, and offers the privacy
+ * options form that changes it (settings screen).
  */
 public class ConsentManager {
 
@@ -31,6 +33,15 @@ public class ConsentManager {
 
     public boolean canRequestAds() {
         return consentInformation.canRequestAds();
+    }
+
+    public boolean isPrivacyOptionsRequired() {
+        return consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, listener);
     }
 
     /**
