@@ -48,7 +48,7 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Network answers and images arrive on other threads: let them land for a few seconds.
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

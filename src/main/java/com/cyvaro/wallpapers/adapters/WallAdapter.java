@@ -14,6 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.theme.ThemeColors;
 
@@ -146,7 +147,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallHolder> {
         Wall wall = walls.get(position);
         holder.name.setText(wall.getName());
         if (backgroundColor != null) holder.itemView.setBackgroundColor(backgroundColor);
-        images.load(wall.getUrl_thumb()).into(holder.thumb);
+        images.load(RemoteRepository.BASE_URL + "upload/" + wall.getUrl_thumb()).into(holder.thumb);
         holder.fav.setVisibility(favoritesEnabled ? View.VISIBLE : View.GONE);
         showFavorite(holder, wall.isFav());
     }

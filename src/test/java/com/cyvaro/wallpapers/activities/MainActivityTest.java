@@ -126,6 +126,14 @@ public class MainActivityTest {
         ExploreFrag explore = (ExploreFrag) a.pagerAdapter.getFragment(2);
         await(() -> items(explore) == 20);
         assertEquals("Snow Peak", ((Wall) ((com.cyvaro.wallpapers.adapters.WallAdapter) grid(explore).getAdapter()).getWall(0)).getName());
+        RecyclerView list = grid(explore);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        android.widget.ImageView thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wall_thumb);
+        await(() -> { // the thumbnail from the backend
+            list.getViewTreeObserver().dispatchOnPreDraw();
+            return thumb.getDrawable() != null;
+        });
     }
 
     @Test
