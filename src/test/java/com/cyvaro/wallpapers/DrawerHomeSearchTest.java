@@ -48,17 +48,7 @@ public class DrawerHomeSearchTest {
 
     /** Runs what is due without moving the clock, so the open animation stays at its start. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(condition);
     }
 
     private SearchActivity search(String query) {

@@ -64,18 +64,7 @@ public class DrawerHomeTest {
     }
 
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            // Advancing the clock a frame also runs the layout passes (Choreographer) that bind list rows.
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(Duration.ofMillis(16), condition);
     }
 
     static MainActivity start(Intent intent) {

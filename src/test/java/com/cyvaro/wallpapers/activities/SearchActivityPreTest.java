@@ -1,5 +1,7 @@
 package com.cyvaro.wallpapers.activities;
 
+import com.cyvaro.wallpapers.TestLoop;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,17 +53,7 @@ public class SearchActivityPreTest {
     }
 
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(condition);
     }
 
     /** Starts the screen with the query and waits until the spinner is gone. */

@@ -1,5 +1,7 @@
 package com.cyvaro.wallpapers.activities;
 
+import com.cyvaro.wallpapers.TestLoop;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,17 +70,7 @@ public class UploadActivityTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(Duration.ofMillis(100), condition);
     }
 
     /** A PNG of noise, so it stays well over the 1 KB minimum. */

@@ -1,5 +1,7 @@
 package com.cyvaro.wallpapers.detail;
 
+import com.cyvaro.wallpapers.TestLoop;
+
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -80,16 +82,7 @@ public class WallpaperDetailTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(condition);
     }
 
     private static String text(Activity activity, int id) {

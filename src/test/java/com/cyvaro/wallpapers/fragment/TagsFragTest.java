@@ -1,5 +1,7 @@
 package com.cyvaro.wallpapers.fragment;
 
+import com.cyvaro.wallpapers.TestLoop;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,17 +56,7 @@ public class TagsFragTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestLoop.await(Duration.ofMillis(100), condition);
     }
 
     /** Taps the black colour button and waits for its walls. */
