@@ -15,6 +15,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +44,21 @@ public final class WalletTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(Runnable::run), true));
+    }
+
+    /** The value stored under users/<uid>/<path> in the Realtime Database replacement, read as the app reads it. */
+    public static Object serverValue(String uid, String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Object.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
     }
 }

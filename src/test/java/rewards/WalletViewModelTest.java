@@ -38,18 +38,7 @@ public class WalletViewModelTest {
     }
 
     private Object serverValue(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(Object.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {}
-        });
-        idle();
-        return value[0];
+        return WalletTestSupport.serverValue(uid, path);
     }
 
     @Test

@@ -99,18 +99,7 @@ public class DailyRewardFragmentTest {
     }
 
     private Object server(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(Object.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {}
-        });
-        idle();
-        return value[0];
+        return WalletTestSupport.serverValue(uid, path);
     }
 
     /** Consent was gathered on an earlier run, so the page can load its rewarded ad. */
