@@ -1,5 +1,6 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,8 @@ public class Launch {
         Intent intent = intentFor(context, System.getProperty("launch", ""));
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getName() + " with the stub backend at " + StubBackend.url());
+        // Animations off, as a device's developer setting allows: under native graphics a reveal never ends.
+        ValueAnimator.setDurationScale(0f);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Network answers and images arrive on other threads: let them land for a few seconds.
         for (int i = 0; i < 30; i++) {

@@ -81,7 +81,7 @@ public class WalletViewModel extends ViewModel {
     public void refreshEligibility() {
         FirebaseUser user = auth.getCurrentUser();
         String id = user == null ? null : user.getUid();
-        if (!Objects.equals(id, userId)) {
+        if (!Objects.equals(id, userId) || (id == null && coins.getValue() == null)) {
             if (wallet != null) {
                 coins.removeSource(wallet.getBalanceLiveData());
                 purchasedSkus.removeSource(wallet.getCollectionsLiveData());

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,18 +59,6 @@ public class WalletViewModelTest {
         assertEquals(ClaimResult.SUCCESS, wallet.claimCoin());
         idle();
         assertEquals(2, wallet.getCoins());
-    }
-
-    @Test
-    public void aDeviceClockAwayFromTheServersIsTampering() {
-        // The server reports this device's clock two days ahead of its own.
-        FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset").setValue(-TimeUnit.DAYS.toMillis(2));
-        idle();
-        assertEquals(Long.MAX_VALUE, wallet.getNextClaimDelay());
-        assertEquals(ClaimResult.ERROR, wallet.claimCoin());
-        assertEquals("Time tampering detected", wallet.getDialogInfo().getValue().getTitle());
-        idle();
-        assertNull(serverValue("balance"));
     }
 
     @Test

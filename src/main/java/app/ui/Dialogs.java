@@ -16,8 +16,8 @@ public class Dialogs {
             .positiveText(2131952236)
             .onPositive(new DialogDismissListener())
             .theme(context.getWindowTheme())
-            .backgroundColor(context.getTextColor())
-            .positiveColor(context.getCardSpacing());
+            .positiveColor(context.getTextColor())
+            .maxIconSize(context.getCardSpacing());
 
     showDialog.build().show();
   }

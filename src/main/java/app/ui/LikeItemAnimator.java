@@ -147,7 +147,7 @@ public class LikeItemAnimator extends BaseItemAnimator {
     }
 
     private void animateLikeExplore(final WallAdapter.WallHolder holder) {
-        // This mirrors animateLikeWall for the explore list holder.
+        // This mirrors animateLikeWall, for the same WallAdapter.WallHolder.
         final boolean becomingLiked = holder.favOn.getTag().equals("on");
 
         // Based on the state, we now know, which icon is to be faded out, and which to be faded in:

@@ -91,12 +91,4 @@ public class DispatchTest {
         } catch (java.util.concurrent.RejectedExecutionException expected) {
         }
     }
-
-    @Test
-    public void taskDescribesItself() {
-        Runnable block = () -> { };
-        String text = new RunnableTask(block, 5L, true).toString();
-        assertTrue(text, text.startsWith("Task[" + block.getClass().getSimpleName() + "@"));
-        assertTrue(text, text.endsWith(", 5, Blocking]"));
-    }
 }

@@ -694,7 +694,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 }
 
             } else if (drawerItemIdentifier == 200) {
-
+                showCollections();
             } else if (drawerItemIdentifier == 301) {
                 // Taps on the tags item less than 500 ms apart are dropped. For example, with
                 // clicks at 1000 ms and 1300 ms, the gap of 300 is below 500, so the second tap is
@@ -755,38 +755,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     snackbar.show();
                 }
             } else if (drawerItemIdentifier == 555) {
-                // The restore button clears the restored flag, then starts MainActivity with
-                // NEW_TASK and CLEAR_TASK, so the existing task is cleared and a fresh instance
-                // starts.
-                final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-                        .customView(R.layout.dialog_purchase, false)
-                        .cancelable(true)
-                        .build();
-
-                Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
-                restore.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PreferenceUtils.setPurchasesRestored(MainActivity.this, false);
-                        Intent intent = new Intent(MainActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
-                });
-
-                Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
-                unlock.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The dialog is dismissed before the purchase flow starts.
-                        dialog.dismiss();
-                        purchase("pro_version");
-                    }
-                });
-
-                dialog.show();
-
+                showPurchaseDialog();
             } else if (drawerItemIdentifier == 500) {
 
                 if (VersionCompat.supportsTransitions()) {
@@ -857,6 +826,11 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         handleIntent(intent);
     }
 
+    private void showCollections() {
+        Fragment fragment = new CollectionsFragment();
+        showFragment(fragment, "CollectionsFrag", false, getString(R.string.drawer_collections));
+    }
+
     /**
      * Recognizes the collections, favourites and search actions. A null action matches none of
      * them, because the constant is the receiver of equals.
@@ -867,8 +841,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         Batch.onNewIntent(this, intent);
 
         if ("com.cyvaro.wallpapers.VIEW_COLLECTIONS".equals(action)) {
-            Fragment fragment = new CollectionsFragment();
-            showFragment(fragment, "CollectionsFrag", false, getString(R.string.drawer_collections));
+            showCollections();
         } else if ("com.cyvaro.wallpapers.VIEW_FAVS".equals(action)) {
             tabLayout.getTabAt(3).select();
         } else if ("com.cyvaro.wallpapers.SEARCH".equals(action)) {
@@ -1423,6 +1396,41 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             Crashlytics.logException(t);
         }
     };
+
+    /** The purchase dialog: restore, or unlock with the Pro version. */
+    public void showPurchaseDialog() {
+        // The restore button clears the restored flag, then starts MainActivity with
+        // NEW_TASK and CLEAR_TASK, so the existing task is cleared and a fresh instance
+        // starts.
+        final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
+                .customView(R.layout.dialog_purchase, false)
+                .cancelable(true)
+                .build();
+
+        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
+        restore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PreferenceUtils.setPurchasesRestored(MainActivity.this, false);
+                Intent intent = new Intent(MainActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+
+        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
+        unlock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before the purchase flow starts.
+                dialog.dismiss();
+                purchase("pro_version");
+            }
+        });
+
+        dialog.show();
+    }
 
     /**
      * Item names match ignoring case, and the exact SKU string is passed on. Unknown items are

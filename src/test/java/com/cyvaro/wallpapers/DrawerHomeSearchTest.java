@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaro.wallpapers.core.item.ItemPurchased;
@@ -86,6 +87,12 @@ public class DrawerHomeSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Forest Mist", ((ItemWall) detail.getSerializableExtra("wallpaper_activity_data")).getImageTitle());
+    }
+
+    @Test
+    public void resultsShowTheirThumbnails() {
+        ImageView thumb = result(search("nature"), "Forest Mist").findViewById(R.id.wall_image);
+        await(() -> thumb.getDrawable() != null);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaro.wallpapers.activities.SettingsActivity;
@@ -116,6 +118,41 @@ public class DrawerHomeTest {
         RecyclerView grid = fragment.getView().findViewById(R.id.wall_grid);
         await(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(null, activity.tabLayout.getParent());
+        ImageView thumb = row(grid, 0).findViewById(R.id.wall_image);
+        await(() -> thumb.getDrawable() != null);
+    }
+
+    @Test
+    public void paidCategoryWallOffersThePurchase() {
+        MainActivity activity = start(null);
+        activity.drawer.getExpandableExtension().expand(4);
+        activity.drawer.setSelection(5L, true); // Pro
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = activity.getSupportFragmentManager().findFragmentByTag("CatWallFrag").getView().findViewById(R.id.wall_grid);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        row(grid, 0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(latestDialog().getCustomView().findViewById(R.id.btn_unlock));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void collectionsItemShowsThePacksAsPurchased() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.drawer.setSelection(200L, true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Collections", activity.actionBar.getTitle().toString());
+        CollectionsFragment fragment = (CollectionsFragment) activity.getSupportFragmentManager().findFragmentByTag("CollectionsFrag");
+        RecyclerView list = fragment.getView().findViewById(R.id.wall_grid);
+        TextView trinity = row(list, 1).findViewById(android.R.id.text2);
+        assertEquals(app.getString(R.string.collection_locked), trinity.getText().toString());
+
+        BillingClient.recordPurchase("pack_trinity");
+        await(() -> ThemeApp.purchasesDb.isPurchased("pack_trinity"));
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.collection_owned), ((TextView) row(list, 1).findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test

@@ -25,9 +25,10 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * The wallpaper grid of the search screen and the tags page: a thumbnail, the name and a heart
- * that toggles the favourite. A toggle is stored, animated with the "action_like_image_button"
- * payload (app.ui.LikeItemAnimator) and emitted to the favourite observable.
+ * The wallpaper grid of the home pages, the search screen and the tags page: a thumbnail, the
+ * name and a heart that toggles the favourite. A toggle is stored, animated with the
+ * "action_like_image_button" payload (app.ui.LikeItemAnimator) and emitted to the favourite
+ * observable.
  */
 public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallHolder> {
 

@@ -38,6 +38,16 @@ public class DatabaseObserver {
         return ThemeApp.getDatabase().getPurchased("pack_amoled");
     }
 
+    /**
+     * Whether walls of the category need a purchase the user lacks, as the search screen decides:
+     * Trinity Pack needs its pack, Pro the Pro version, AMOLED Pack its pack; others are free.
+     */
+    public static boolean isLocked(Context context, String category) {
+        return category.equals(context.getString(R.string.category_trinity_pack)) && !isPackTrinity()
+                || category.equals(context.getString(R.string.category_pro)) && !isPro()
+                || category.equals(context.getString(R.string.category_amoled_pack)) && !isPackAmoled();
+    }
+
     /** Stores the wall as a favourite and, for a signed-in user, adds it on the backend too. */
     public static void favoriteAdd(Wall wall) {
         ThemeApp.getDatabase().addFavorite(wall);

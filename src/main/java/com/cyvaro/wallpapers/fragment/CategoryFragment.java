@@ -18,6 +18,7 @@ import com.cyvaro.wallpapers.core.item.ItemCategory;
 import com.cyvaro.wallpapers.core.item.ItemWall;
 import com.cyvaro.wallpapers.core.item.ItemWallList;
 import com.cyvaro.wallpapers.core.item.RestClient;
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
@@ -103,7 +104,7 @@ public class CategoryFragment extends Fragment implements Callback<ItemWallList>
                 KenBurnsView image = holder.itemView.findViewById(R.id.wall_image_parallax);
                 if (wallOfTheDay != null) {
                     title.setText(wallOfTheDay.getImageTitle());
-                    AppDataHelper.with(CategoryFragment.this).load(wallOfTheDay.getImageurl()).into(image);
+                    AppDataHelper.with(CategoryFragment.this).load(RemoteRepository.BASE_URL + "upload/" + wallOfTheDay.getImageurl()).into(image);
                 }
                 holder.itemView.setOnClickListener(v -> openWallOfTheDay());
             } else {

@@ -57,6 +57,13 @@ public class CollectionsFragment extends Fragment {
         return view;
     }
 
+    /** The rows show the purchases as they stand each time the page shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
     void openCollection(int position) {
         MainActivity host = (MainActivity) getActivity();
         if (!ThemeApp.purchasesDb.isPurchased(SKUS[position])) {

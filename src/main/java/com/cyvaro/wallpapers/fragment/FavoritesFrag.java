@@ -10,7 +10,7 @@ import io.reactivex.Single;
 
 /**
  * The Favorites page: the wallpapers favourited on this device, read again each time the page
- * comes back.
+ * comes back or is shown again.
  */
 public class FavoritesFrag extends WallPageFrag {
 
@@ -33,5 +33,14 @@ public class FavoritesFrag extends WallPageFrag {
         // The first resume follows the load of onViewCreated.
         if (resumedBefore) load(loadWalls(), this::onWallsLoaded);
         resumedBefore = true;
+    }
+
+    /** The pager keeps the pages resumed; it marks the page shown through the user-visible hint. */
+    @Override
+    @SuppressWarnings("deprecation")
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shownAgain = isVisibleToUser && !getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (shownAgain && getView() != null) load(loadWalls(), this::onWallsLoaded);
     }
 }

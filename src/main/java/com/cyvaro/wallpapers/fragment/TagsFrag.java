@@ -458,7 +458,7 @@ public class TagsFrag extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // This cast requires the host to be a MainActivity. The catch below only covers a host
-        // that is not a MainNavigator, which leaves navigator null.
+        // that is not a WallpaperClickListener, which leaves navigator null.
         mainActivity = (MainActivity) context;
         try {
             navigator = (WallpaperClickListener)context;

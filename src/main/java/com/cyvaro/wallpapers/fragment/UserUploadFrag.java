@@ -15,7 +15,8 @@ public class UserUploadFrag extends WallPageFrag {
 
     @Override
     Single<List<Wall>> loadWalls() {
-        String email = ThemeApp.getInstance().getPreferenceStore().getUserEmail();
-        return walls(RestClient.getClient().getUserWalls("user_walls", email));
+        // The uploads are stored under the user id that UploadActivity sends.
+        String userId = ThemeApp.getInstance().getPreferenceStore().getUserId();
+        return walls(RestClient.getClient().getUserWalls("user_walls", userId));
     }
 }

@@ -18,6 +18,7 @@ import com.cyvaro.wallpapers.adapter.wallpaper.WallpaperAdapter;
 import com.cyvaro.wallpapers.core.item.ItemWall;
 import com.cyvaro.wallpapers.core.item.ItemWallList;
 import com.cyvaro.wallpapers.core.item.RestClient;
+import com.cyvaro.wallpapers.data.DatabaseObserver;
 import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
@@ -33,7 +34,8 @@ import retrofit2.Response;
 /**
  * A page of the drawer home that shows a grid of wallpapers: the social walls or the favourites
  * (argument "source"), and the base of the category and user-upload pages. A tap opens the wall's
- * detail screen, after the host's interstitial when one is loaded.
+ * detail screen, after the host's interstitial when one is loaded, or the purchase dialog when the
+ * wall needs a purchase.
  */
 public class WallGridFragment extends Fragment implements Callback<ItemWallList> {
 
@@ -106,6 +108,10 @@ public class WallGridFragment extends Fragment implements Callback<ItemWallList>
     }
 
     void openWall(View view, int position) {
+        if (DatabaseObserver.isLocked(getActivity(), walls.get(position).getCategoryName())) {
+            ((MainActivity) getActivity()).showPurchaseDialog();
+            return;
+        }
         if (getActivity() instanceof DrawerCallbacks) {
             ((DrawerCallbacks) getActivity()).onWallpaperSelected(position, view, walls, false);
         }

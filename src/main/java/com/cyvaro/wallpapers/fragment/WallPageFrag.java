@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.cyvaro.wallpapers.activities.MainActivity;
 import com.cyvaro.wallpapers.adapters.WallAdapter;
 import com.cyvaro.wallpapers.core.item.ItemWall;
 import com.cyvaro.wallpapers.core.item.ItemWallList;
+import com.cyvaro.wallpapers.data.DatabaseObserver;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 
@@ -32,10 +34,12 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 
+import app.ui.LikeItemAnimator;
+
 /**
- * A page of the home screen that shows a grid of wallpapers. A tap hands the wallpaper to
- * MainActivity, which opens the detail screen when its interstitial closes; with no ad loaded the
- * page opens the detail screen itself.
+ * A page of the home screen that shows a grid of wallpapers. A tap on a wall that needs a purchase
+ * offers the upgrade; on any other it hands the wallpaper to MainActivity, which opens the detail
+ * screen when its interstitial closes; with no ad loaded the page opens the detail screen itself.
  */
 public abstract class WallPageFrag extends Fragment {
 
@@ -81,6 +85,7 @@ public abstract class WallPageFrag extends Fragment {
     void showWalls() {
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), getResources().getInteger(R.integer.grid_column_count)));
         recyclerView.setAdapter(wallAdapter);
+        recyclerView.setItemAnimator(new LikeItemAnimator(new OvershootInterpolator(1f)));
         load(loadWalls(), this::onWallsLoaded);
     }
 
@@ -106,6 +111,10 @@ public abstract class WallPageFrag extends Fragment {
 
     private void openWallpaper(View view, int position) {
         MainActivity activity = (MainActivity) requireActivity();
+        if (DatabaseObserver.isLocked(activity, wallAdapter.getWall(position).getCategory())) {
+            activity.showUpgradeDialog();
+            return;
+        }
         // The tapped view is the shared element of the detail screen's transition, which needs a name.
         if (view.getTransitionName() == null) view.setTransitionName("wall_" + wallAdapter.getWall(position).getWallId());
         activity.onWallpaperClicked(position, view, new ArrayList<>(wallAdapter.getWalls()), isPremiumPage());

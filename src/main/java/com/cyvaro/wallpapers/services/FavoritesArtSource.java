@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.local.Wall;
+import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class FavoritesArtSource extends RemoteArtSourceService {
             }
         }
         Wall wall = favorites.get(next);
-        publishArtwork(new ArtworkInfo(Uri.parse(wall.getUrl()), wall.getName(), wall.getAuthor(), wall.getWallId()));
+        Uri image = Uri.parse(RemoteRepository.resolve(RemoteRepository.BASE_URL + "upload/" + wall.getUrl()));
+        publishArtwork(new ArtworkInfo(image, wall.getName(), wall.getAuthor(), wall.getWallId()));
     }
 }

@@ -28,6 +28,13 @@ public abstract class ThemeActivity extends ThemedActivity {
         setupWindow();
     }
 
+    /** After the views are themed (ThemedActivity.onResume), the window and bars are too. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        applyTheme();
+    }
+
     /** Called once the window exists, before the content is set. */
     public void setupWindow() {
     }

@@ -171,12 +171,60 @@ public class MainActivityTest {
         await(() -> items(favorites) == 1);
     }
 
+    /** The explore grid's holder of the named wall, laid out. */
+    private static com.cyvaro.wallpapers.adapters.WallAdapter.WallHolder holder(MainActivity a, String name) {
+        ExploreFrag explore = (ExploreFrag) a.pagerAdapter.getFragment(2);
+        await(() -> items(explore) == 20);
+        RecyclerView list = grid(explore);
+        com.cyvaro.wallpapers.adapters.WallAdapter adapter = (com.cyvaro.wallpapers.adapters.WallAdapter) list.getAdapter();
+        int position = 0;
+        while (!adapter.getWall(position).getName().equals(name)) position++;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        return (com.cyvaro.wallpapers.adapters.WallAdapter.WallHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void gridHeartTurnsOnAndTheFavoritesPageFollows() {
+        MainActivity a = start();
+        com.cyvaro.wallpapers.adapters.WallAdapter.WallHolder snow = holder(a, "Snow Peak");
+        snow.fav.performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(1f, snow.favOn.getAlpha(), 0f);
+        assertEquals("on", snow.favOn.getTag());
+
+        tap(a, R.id.action_main_favorites);
+        FavoritesFrag favorites = (FavoritesFrag) a.getSupportFragmentManager().findFragmentByTag("favorites");
+        await(() -> items(favorites) == 1);
+        tap(a, R.id.action_main_home);
+        snow.fav.performClick();
+        tap(a, R.id.action_main_favorites);
+        await(() -> items(favorites) == 0);
+    }
+
+    @Test
+    public void paidWallOffersTheUpgradeUntilItIsBought() {
+        MainActivity a = start();
+        holder(a, "Pro Carbon").itemView.performClick();
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Upgrade to Pro", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+
+        BillingClient.recordPurchase("pro_version");
+        await(DatabaseObserver::isPro);
+        holder(a, "Pro Carbon").itemView.performClick();
+        idle();
+        assertEquals(WallpaperDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void streaksIsTheDailyRewardPage() {
         MainActivity a = start(new Intent(app, MainActivity.class).putExtra("open_streaks_frag", true));
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(0, a.mViewPager.getCurrentItem());
         assertTrue(a.pagerAdapter.getFragment(0) instanceof DailyRewardFragment);
+        // Signed out, the balance is 0.
+        assertEquals("0", ((com.robinhood.ticker.TickerView) a.findViewById(R.id.coinTicker)).getText());
         // The first visit shows the streaks note once.
         assertNotNull(a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.rewards.BottomSheetFragment).findFirst().orElse(null));

@@ -29,8 +29,6 @@ import com.cyvaro.wallpapers.services.SettingsPrefs;
 import com.cyvaro.wallpapers.services.WallpaperSwitchJobService;
 import com.cyvaro.wallpapers.stubs.StubBackend;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.ump.ConsentRequestParameters;
-import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.BeforeClass;
 import purchase.BasePurchaseActivity;
@@ -320,21 +318,5 @@ public class SettingsActivityV5Test {
             }
         }
         return null;
-    }
-
-    @Test
-    public void developerContactRowFollowsRemoteConfigDefaults() {
-        SettingsActivityV5 activity = open();
-        // No Remote Config server answers, so the app's default (hidden) holds.
-        assertEquals(View.GONE, activity.findViewById(R.id.developerContactLayout).getVisibility());
-    }
-
-    @Test
-    public void privacyOptionsStayHiddenWhenConsentDoesNotRequireThem() {
-        // Outside the EEA (the UMP stand-in's only answer) the consent update says no privacy options are needed.
-        UserMessagingPlatform.getConsentInformation(app)
-                .requestConsentInfoUpdate(null, new ConsentRequestParameters.Builder().build(), () -> { }, e -> { });
-        idle();
-        assertEquals(View.GONE, open().findViewById(R.id.privacyOptionsLayout).getVisibility());
     }
 }

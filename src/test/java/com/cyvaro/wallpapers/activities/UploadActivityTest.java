@@ -66,7 +66,9 @@ public class UploadActivityTest {
     public void setUp() {
         StubBackend.reset();
         settings = ThemeApp.getInstance().getPreferenceStore();
-        settings.setUserId("tester@example.com");
+        settings.setSignedIn(true);
+        settings.setUserEmail("tester@example.com");
+        settings.setUserId("uid-tester");
     }
 
     private static void await(BooleanSupplier condition) {
@@ -140,12 +142,21 @@ public class UploadActivityTest {
         assertEquals(1, uploads.size());
         Wall wall = uploads.get(0);
         assertEquals("My Upload", wall.getName());
-        assertEquals("tester@example.com", wall.getAuthor());
+        assertEquals("uid-tester", wall.getAuthor());
         assertEquals("64", wall.getWidth());
         assertTrue(wall.getUrl().endsWith("_my_wall.png"));
         try (InputStream in = new URL(StubBackend.url() + "/walls/upload/" + wall.getUrl()).openStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
+
+        // The home screen's "my uploads" lists it.
+        settings.setUserUploadRequested(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(getMainLooper()).idle();
+        com.cyvaro.wallpapers.fragment.UserUploadFrag mine = (com.cyvaro.wallpapers.fragment.UserUploadFrag)
+                main.getSupportFragmentManager().findFragmentByTag("user_upload");
+        androidx.recyclerview.widget.RecyclerView grid = mine.requireView().findViewById(R.id.page_recycler);
+        await(() -> grid.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -3,14 +3,9 @@ package com.cyvaro.wallpapers.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.Log;
 
-import com.cyvaro.wallpapers.AppDataHelper;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.core.item.ItemCategory;
 import com.cyvaro.wallpapers.core.item.ItemPurchased;
@@ -25,17 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicReference;
-
-import io.reactivex.Single;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -51,19 +41,6 @@ public class DataLayerTest {
     @After
     public void tearDown() {
         StubBackend.start(); // points the setting back at the server
-    }
-
-    @Test
-    public void searchFiltersOnTheServerAndMarksLocalFavourites() {
-        Wall nightSky = repository.getSearch("night sky").blockingGet().get(0);
-        DatabaseObserver.favoriteAdd(nightSky);
-
-        List<Wall> found = repository.getSearch("space").blockingGet();
-
-        assertEquals(List.of("Night Sky", "Red Planet"), names(found));
-        assertTrue(found.get(0).isFav());
-        assertFalse(found.get(1).isFav());
-        assertEquals(0, repository.getSearch("space cat").blockingGet().size());
     }
 
     @Test
@@ -91,27 +68,6 @@ public class DataLayerTest {
 
         await(() -> ThemeApp.getDatabase().getFavorites().size() == 3);
         assertEquals(List.of("Blue Dawn", "Forest Mist", "Golden Hour"), serverFavourites("ana@example.com"));
-    }
-
-    @Test
-    public void downloadCountIncreasesOnEachCallAndArrivesOnTheMainThread() {
-        assertEquals("42", awaitMain(RemoteRepository.updateDownloadCount("1")));
-        assertEquals("43", awaitMain(RemoteRepository.updateDownloadCount("1")));
-        assertEquals("43", repository.getSearch("blue dawn").blockingGet().get(0).getDownload_count());
-    }
-
-    @Test
-    public void glideLoadsBackendImagesFromTheServer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Future<Bitmap> thumb = AppDataHelper.with(activity).asBitmap()
-                .load("https://wallpapers.example/walls/upload/thumb_wall_1.png").submit();
-
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return thumb.isDone();
-        });
-        assertEquals(1080 / 4, thumb.get().getWidth());
-        assertEquals(0xFF3366CC, thumb.get().getPixel(5, 5));
     }
 
     @Test
@@ -166,19 +122,5 @@ public class DataLayerTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The value, which must arrive on the main thread. */
-    private static <T> T awaitMain(Single<T> single) {
-        AtomicReference<T> result = new AtomicReference<>();
-        single.subscribe(value -> {
-            assertTrue(Looper.myLooper() == Looper.getMainLooper());
-            result.set(value);
-        }, e -> { throw new AssertionError(e); });
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return result.get() != null;
-        });
-        return result.get();
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +20,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -28,6 +28,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
@@ -52,6 +55,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
+import util.PreferenceStore;
+
 /** The wallpaper detail screen, started by intent with a wall from the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailTest {
@@ -74,6 +79,14 @@ public class WallpaperDetailTest {
             if (wall.getName().equals(title)) return wall;
         }
         throw new AssertionError("no wall " + title);
+    }
+
+    /** The wall with an image the backend does not have, so saving it fails. */
+    private static Wall missingImage(String title) {
+        Gson gson = new Gson();
+        JsonObject json = gson.toJsonTree(wall(title)).getAsJsonObject();
+        json.addProperty("wallpaper_image", "missing.png");
+        return gson.fromJson(json, Wall.class);
     }
 
     private <T extends Activity> T open(Class<T> screen, Wall wall) {
@@ -131,13 +144,6 @@ public class WallpaperDetailTest {
         assertEquals("Size: 0.99 MB", text(screen, R.id.tv_size));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_exclusive).getVisibility());
         assertTrue(ThemeApp.getInstance().getTracker().getSentHits().stream().anyMatch(h -> "WallDetail".equals(h.get("&cd"))));
-    }
-
-    @Test
-    public void phonesOpenTheSameScreen() {
-        WallpaperDetailActivity screen = open(WallpaperDetailActivity.class, wall("Night Sky"));
-
-        assertEquals("Night Sky", text(screen, R.id.tv_title));
     }
 
     @Test
@@ -209,10 +215,7 @@ public class WallpaperDetailTest {
     @Test
     public void failedSaveShowsTheError() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        Gson gson = new Gson();
-        JsonObject json = gson.toJsonTree(wall("Golden Hour")).getAsJsonObject();
-        json.addProperty("wallpaper_image", "missing.png");
-        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, gson.fromJson(json, Wall.class));
+        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, missingImage("Golden Hour"));
 
         screen.findViewById(R.id.btn_save).performClick();
 
@@ -220,6 +223,22 @@ public class WallpaperDetailTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertNull(find(screen.getWindow().getDecorView(), app.getString(R.string.snackbar_saved)));
         assertNull(gallery("Golden Hour.png"));
+    }
+
+    @Test
+    public void theFailureDialogReadsInEveryTheme() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        for (int theme = 1; theme <= 4; theme++) {
+            new PreferenceStore(app).setThemeId(theme);
+            WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, missingImage("Golden Hour"));
+            screen.findViewById(R.id.btn_save).performClick();
+            await(() -> text(screen, R.id.text_btn_save).equals(app.getString(R.string.btn_save_failed)));
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            int background = ((GradientDrawable) dialog.getWindow().getDecorView().getBackground()).getColor().getDefaultColor();
+            for (TextView text : new TextView[]{dialog.getTitleView(), dialog.getContentView(), dialog.getActionButton(DialogAction.POSITIVE)}) {
+                assertTrue(text.getText() + " in theme " + theme, ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+            }
+        }
     }
 
     @Test

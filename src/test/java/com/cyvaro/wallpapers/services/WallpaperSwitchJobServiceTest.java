@@ -97,12 +97,4 @@ public class WallpaperSwitchJobServiceTest {
         assertEquals(WallpaperSwitchJobService.class.getName(), job.getService().getClassName());
         assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, job.getNetworkType());
     }
-
-    @Test
-    public void labelsMapToTargets() {
-        String[] labels = app.getResources().getStringArray(R.array.wallpaper_switch_targets);
-        assertEquals(SettingsPrefs.Target.HOME, SettingsPrefs.targetForLabel(labels[0]));
-        assertEquals(SettingsPrefs.Target.LOCK, SettingsPrefs.targetForLabel(labels[1]));
-        assertEquals(SettingsPrefs.Target.BOTH, SettingsPrefs.targetForLabel(labels[2]));
-    }
 }

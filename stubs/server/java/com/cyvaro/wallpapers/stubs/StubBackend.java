@@ -1,3 +1,5 @@
+// Stand-in for the wallpaper backend (the hosts *.example in the app: api_wip.php of core.item.RestClient, the api/
+// calls of data.remote.RemoteRepository, the image folder walls/upload/ and the uploads of add_wallpaper_api.php).
 package com.cyvaro.wallpapers.stubs;
 
 import com.google.gson.Gson;
@@ -35,12 +37,10 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Stands in for the wallpaper backend (the hosts *.example in the app: api_wip.php of
- * core.item.RestClient, the api/ calls of data.remote.RemoteRepository, the image folder
- * walls/upload/ and the uploads of add_wallpaper_api.php). A small HTTP server on 127.0.0.1 that
- * computes every answer from stubs/server/wallpapers.json, kept in memory: searches filter, download
- * counts rise, favourites and uploads are stored, so later answers show them. Images are PNGs in
- * each wall's colour, at the wall's size (thumbnails a quarter of it), or the uploaded bytes.
+ * A small HTTP server on 127.0.0.1 that computes every answer from stubs/server/wallpapers.json, kept
+ * in memory: searches filter, download counts rise, favourites and uploads are stored, so later
+ * answers show them. Images are PNGs in each wall's colour, at the wall's size (thumbnails a quarter
+ * of it), or the uploaded bytes.
  *
  * <p>{@link #start()} starts it once and sets the system property {@code wallpapers.backend} that
  * RemoteRepository.resolve reads, so the app's URLs reach it.
