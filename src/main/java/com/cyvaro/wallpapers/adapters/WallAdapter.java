@@ -14,7 +14,6 @@ import com.bumptech.glide.RequestManager;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.DatabaseObserver;
-import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.theme.ThemeColors;
 
@@ -23,6 +22,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+
+import app.constants.MessageStrings;
 
 /**
  * The wallpaper grid of the home pages, the search screen and the tags page: a thumbnail, the
@@ -148,7 +149,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallHolder> {
         Wall wall = walls.get(position);
         holder.name.setText(wall.getName());
         if (backgroundColor != null) holder.itemView.setBackgroundColor(backgroundColor);
-        images.load(RemoteRepository.BASE_URL + "upload/" + wall.getUrl_thumb()).into(holder.thumb);
+        images.load(MessageStrings.uploadUrl + wall.getUrl_thumb()).into(holder.thumb);
         holder.fav.setVisibility(favoritesEnabled ? View.VISIBLE : View.GONE);
         showFavorite(holder, wall.isFav());
     }

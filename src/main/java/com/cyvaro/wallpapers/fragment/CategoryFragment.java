@@ -18,7 +18,6 @@ import com.cyvaro.wallpapers.core.item.ItemCategory;
 import com.cyvaro.wallpapers.core.item.ItemWall;
 import com.cyvaro.wallpapers.core.item.ItemWallList;
 import com.cyvaro.wallpapers.core.item.RestClient;
-import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.detail.DeviceHelper;
 import com.cyvaro.wallpapers.detail.WallpaperDetailActivity;
 import com.cyvaro.wallpapers.detail.WallpaperDetailTabletActivity;
@@ -30,6 +29,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import app.constants.MessageStrings;
 
 /**
  * The Explore page of the drawer home: the wallpaper of the day in a Ken Burns header, then the
@@ -104,7 +105,7 @@ public class CategoryFragment extends Fragment implements Callback<ItemWallList>
                 KenBurnsView image = holder.itemView.findViewById(R.id.wall_image_parallax);
                 if (wallOfTheDay != null) {
                     title.setText(wallOfTheDay.getImageTitle());
-                    AppDataHelper.with(CategoryFragment.this).load(RemoteRepository.BASE_URL + "upload/" + wallOfTheDay.getImageurl()).into(image);
+                    AppDataHelper.with(CategoryFragment.this).load(MessageStrings.uploadUrl + wallOfTheDay.getImageurl()).into(image);
                 }
                 holder.itemView.setOnClickListener(v -> openWallOfTheDay());
             } else {

@@ -11,6 +11,8 @@ import java.util.List;
 import pribevan.ArtworkInfo;
 import pribevan.RemoteArtSourceService;
 
+import app.constants.MessageStrings;
+
 /**
  * The app's Pribevan art source: publishes the user's favourite wallpapers, the next one at each
  * update, from the first again after the last. With no favourites it publishes nothing.
@@ -36,7 +38,7 @@ public class FavoritesArtSource extends RemoteArtSourceService {
             }
         }
         Wall wall = favorites.get(next);
-        Uri image = Uri.parse(RemoteRepository.resolve(RemoteRepository.BASE_URL + "upload/" + wall.getUrl()));
+        Uri image = Uri.parse(RemoteRepository.resolve(MessageStrings.uploadUrl + wall.getUrl()));
         publishArtwork(new ArtworkInfo(image, wall.getName(), wall.getAuthor(), wall.getWallId()));
     }
 }

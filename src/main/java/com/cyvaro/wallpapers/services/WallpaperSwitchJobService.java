@@ -27,6 +27,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.constants.MessageStrings;
+
 /**
  * The automatic wallpaper switch (Pro): each run sets the next of the user's favourite wallpapers on the chosen
  * target (home, lock or both screens), counts it and schedules the next run. start/schedule and stop/cancel are two
@@ -111,7 +113,7 @@ public class WallpaperSwitchJobService extends JobService {
 
     /** The wall's full image, from the backend's upload folder (as the detail screen loads it). */
     private static Bitmap download(String url) throws IOException {
-        try (InputStream in = new URL(RemoteRepository.resolve(RemoteRepository.BASE_URL + "upload/" + url)).openStream()) {
+        try (InputStream in = new URL(RemoteRepository.resolve(MessageStrings.uploadUrl + url)).openStream()) {
             return BitmapFactory.decodeStream(in);
         }
     }

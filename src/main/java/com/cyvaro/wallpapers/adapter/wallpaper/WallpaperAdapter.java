@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaro.wallpapers.AppDataHelper;
 import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.core.item.ItemWall;
-import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.constants.MessageStrings;
 
 /** The thumbnail grid of the drawer home and its search: one cell per {@link ItemWall}. */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallHolder> {
@@ -54,7 +55,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         ItemWall wall = wallpapers.get(position);
         holder.title.setText(wall.getImageTitle());
         if (context instanceof Activity && !((Activity) context).isDestroyed()) {
-            AppDataHelper.with((Activity) context).load(RemoteRepository.BASE_URL + "upload/" + wall.getImageThumb()).into(holder.image);
+            AppDataHelper.with((Activity) context).load(MessageStrings.uploadUrl + wall.getImageThumb()).into(holder.image);
         }
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onItemClick(v, holder.getAdapterPosition());
