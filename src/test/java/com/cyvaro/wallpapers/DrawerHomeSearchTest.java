@@ -1,6 +1,7 @@
 package com.cyvaro.wallpapers;
 
 import static android.os.Looper.getMainLooper;
+import static com.cyvaro.wallpapers.TestLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import util.PreferenceStore;
 
 /** The drawer home's search (com.cyvaro.wallpapers.SearchActivity) against the stub backend. */
@@ -45,11 +44,6 @@ public class DrawerHomeSearchTest {
     @Before
     public void resetBackend() {
         StubBackend.reset();
-    }
-
-    /** Runs what is due without moving the clock, so the open animation stays at its start. */
-    static void await(BooleanSupplier condition) {
-        TestLoop.await(condition);
     }
 
     private SearchActivity search(String query) {

@@ -104,25 +104,9 @@ public class SearchActivityPre extends ThemeActivity {
                 .setAction("Open Wall")
                 .setLabel(adapter.getWall(position).getName())
                 .build());
-        if (adapter.getWall(position).getCategory().equals(getString(2131886173))) {
-            if (!ThemeApp.getBilling().getPurchased("pack_trinity")) {
-                showProDialog("pro_version");
-            } else {
-                openWallpaper(position, view);
-            }
-        }else if (adapter.getWall(position).getCategory().equals(getString(2131886172))) {
-            if (!ThemeApp.getBilling().getPurchased("pro_version")) {
-                showProDialog("pro_version");
-            } else {
-                openWallpaper(position, view);
-            }
-        }else if (adapter.getWall(position).getCategory().equals(getString(2131886168))) {
-            if (!ThemeApp.getBilling().getPurchased("pack_amoled")) {
-                showProDialog("pro_version");
-            } else {
-                openWallpaper(position, view);
-            }
-        }else {
+        if (DatabaseObserver.isLocked(this, adapter.getWall(position).getCategory())) {
+            showProDialog("pro_version");
+        } else {
             openWallpaper(position, view);
         }
     };

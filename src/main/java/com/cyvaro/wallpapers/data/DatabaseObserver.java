@@ -39,8 +39,8 @@ public class DatabaseObserver {
     }
 
     /**
-     * Whether walls of the category need a purchase the user lacks, as the search screen decides:
-     * Trinity Pack needs its pack, Pro the Pro version, AMOLED Pack its pack; others are free.
+     * Whether walls of the category need a purchase the user lacks, for the search screen and the
+     * home pages: Trinity Pack needs its pack, Pro the Pro version, AMOLED Pack its pack; others are free.
      */
     public static boolean isLocked(Context context, String category) {
         return category.equals(context.getString(R.string.category_trinity_pack)) && !isPackTrinity()

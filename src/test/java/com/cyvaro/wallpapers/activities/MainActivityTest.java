@@ -1,8 +1,7 @@
 package com.cyvaro.wallpapers.activities;
 
-import com.cyvaro.wallpapers.TestLoop;
-
 import static android.os.Looper.getMainLooper;
+import static com.cyvaro.wallpapers.TestLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import wallpaper.WallpaperTracker;
 
 /** The home screen, started as the launcher with the stub backend. */
@@ -86,10 +83,6 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        TestLoop.await(condition);
     }
 
     private static RecyclerView grid(androidx.fragment.app.Fragment page) {

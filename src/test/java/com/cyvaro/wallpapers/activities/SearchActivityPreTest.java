@@ -1,8 +1,7 @@
 package com.cyvaro.wallpapers.activities;
 
-import com.cyvaro.wallpapers.TestLoop;
-
 import static android.os.Looper.getMainLooper;
+import static com.cyvaro.wallpapers.TestLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The search screen, started by the search intent with a "query" extra, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityPreTest {
@@ -50,10 +47,6 @@ public class SearchActivityPreTest {
     @Before
     public void resetBackend() {
         StubBackend.reset();
-    }
-
-    static void await(BooleanSupplier condition) {
-        TestLoop.await(condition);
     }
 
     /** Starts the screen with the query and waits until the spinner is gone. */

@@ -1,9 +1,8 @@
 package com.cyvaro.wallpapers.detail;
 
-import com.cyvaro.wallpapers.TestLoop;
-
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
+import static com.cyvaro.wallpapers.TestLoop.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import util.PreferenceStore;
 
@@ -92,10 +90,6 @@ public class WallpaperDetailTest {
     private <T extends Activity> T open(Class<T> screen, Wall wall) {
         Intent intent = new Intent(app, screen).putExtra("wallpaper_activity_data", wall);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        TestLoop.await(condition);
     }
 
     private static String text(Activity activity, int id) {
