@@ -1311,6 +1311,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 }
                 PreferenceUtils.setUserName(this, acct.getDisplayName());
                 PreferenceUtils.setUserEmail(this, acct.getEmail());
+                PreferenceUtils.setUserId(this, acct.getEmail());
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loadFavorites();
                     // The spinner stays visible until the activity is recreated by wallCallback;

@@ -82,6 +82,7 @@ public class DrawerHomeSettingsTest {
         assertEquals("Settings", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("Cache: 1.5 kB", caption(activity, R.id.appCache));
         assertEquals("Downloads: 1.5 kB", caption(activity, R.id.appDirectory));
+        assertEquals("1.0", caption(activity, R.id.appVersion));
 
         activity.findViewById(R.id.appCache).performClick();
         assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());

@@ -31,6 +31,8 @@ public class PreferenceUtils {
 
     /** The backend knows a user by e-mail (its user_email parameter), so that is the id sent. */
     public static String getUserId(Context context) { return store(context).getUserEmail(); }
+    /** Stored where the upload screen reads the id it sends. */
+    public static void setUserId(Context context, String id) { store(context).setUserId(id); }
 
     // Purchases
     public static void setPurchasesRestored(Context context, boolean restored) { store(context).setPurchasesRestored(restored); }

@@ -114,8 +114,9 @@ public class SettingsActivityV5Test {
         assertEquals("Not signed in", text(activity, R.id.accountNameText));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.signInButton).getVisibility());
         assertEquals("Upgrade to ", text(activity, R.id.proStatusPrefix));
-        assertEquals("Free version", text(activity, R.id.proStatusText));
+        assertEquals("Pro version", text(activity, R.id.proStatusText));
         assertFalse(activity.findViewById(R.id.autoSwitchToggle).isEnabled());
+        assertEquals("1.0", text(activity, R.id.versionName));
         assertEquals("Wallpapers switched: 0", text(activity, R.id.swicountTex));
     }
 

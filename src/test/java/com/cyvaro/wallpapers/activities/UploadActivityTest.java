@@ -26,6 +26,7 @@ import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.data.local.Wall;
 import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.stubs.StubBackend;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -156,6 +157,32 @@ public class UploadActivityTest {
         com.cyvaro.wallpapers.fragment.UserUploadFrag mine = (com.cyvaro.wallpapers.fragment.UserUploadFrag)
                 main.getSupportFragmentManager().findFragmentByTag("user_upload");
         androidx.recyclerview.widget.RecyclerView grid = mine.requireView().findViewById(R.id.page_recycler);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void uploadAfterTheDrawerHomesSignInListsInItsUploads() throws Exception {
+        settings.setSignedIn(false);
+        settings.setUserId(null);
+        GoogleSignIn.setStubAccount("rhea@example.com", "Rhea");
+        com.cyvaro.wallpapers.MainActivity drawerHome = Robolectric.buildActivity(com.cyvaro.wallpapers.MainActivity.class).setup().get();
+        drawerHome.drawer.setSelection(800L, true);
+        await(() -> shadowOf(drawerHome).peekNextStartedActivityForResult() != null);
+        shadowOf(drawerHome).receiveResult(shadowOf(drawerHome).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        UploadActivity activity = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        pick(activity, image());
+        activity.edtTitle.setText("Rhea's Fern");
+        activity.mCheckbox.setChecked(true);
+        activity.btn_submit.performClick();
+        await(() -> app.getString(R.string.text_wall_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("rhea@example.com", uploads().get(0).getAuthor());
+
+        com.cyvaro.wallpapers.MainActivity again = Robolectric.buildActivity(com.cyvaro.wallpapers.MainActivity.class).setup().get();
+        again.drawer.setSelection(300L, true);
+        shadowOf(getMainLooper()).idle();
+        androidx.fragment.app.Fragment mine = again.getSupportFragmentManager().findFragmentByTag("user_upload");
+        androidx.recyclerview.widget.RecyclerView grid = mine.requireView().findViewById(R.id.wall_grid);
         await(() -> grid.getAdapter().getItemCount() == 1);
     }
 
