@@ -475,6 +475,8 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
             }
         });
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.removeItemDecorationAt(0);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(columns, DeviceHelper.dpToPx(requireContext(), 3), true));
 
         // Post to ensure items remeasure correctly after rotation
         recyclerView.post(this::refreshAdapter);
@@ -601,15 +603,18 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                                         }
 
                                         loadRewardedAd();
+                                        refreshClaimButton();
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(
                                             @NonNull AdError adError) {
-                                        // An ad that failed to show is dropped, so a later
-                                        // loadRewardedAd call is not blocked by the stale
+                                        // An ad that failed to show is dropped, so the
+                                        // loadRewardedAd call below is not blocked by the stale
                                         // reference.
                                         rewardedAd = null;
+                                        loadRewardedAd();
+                                        refreshClaimButton();
                                     }
 
                                     @Override
@@ -1028,6 +1033,8 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         Objects.toString(auth.getCurrentUser());
 
         activity.invalidateMenu();
+        // Before onCreateView there is no view yet; its observers refresh the button and ticker.
+        if (viewModel == null) return;
         refreshClaimButton();
 
         int coins = viewModel.getCoins();

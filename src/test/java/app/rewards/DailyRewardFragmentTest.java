@@ -32,6 +32,7 @@ import com.cyvaro.wallpapers.core.item.ItemPurchased;
 import com.cyvaro.wallpapers.fragment.PremiumWallFrag;
 import com.cyvaro.wallpapers.streaks.ReminderWorker;
 import com.cyvaro.wallpapers.stubs.StubBackend;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -167,6 +168,17 @@ public class DailyRewardFragmentTest {
         idle();
         assertFalse(ShadowToast.showedToast("Congrats! You earned a coin!"));
         assertNull(server("balance"));
+    }
+
+    @Test
+    public void closingTheAdBeforeItsRewardLetsTheUserTryAgain() {
+        consentGathered();
+        DailyRewardFragment page = openStreaks();
+        RewardedAd.setStubClosedBeforeReward(true);
+        view(page, R.id.rewardClaimButton).performClick();
+        idle();
+        assertNull(server("balance"));
+        assertTrue(view(page, R.id.rewardClaimButton).isEnabled());
     }
 
     @Test

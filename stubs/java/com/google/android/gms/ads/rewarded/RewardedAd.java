@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads com.google.android.gms.ads.rewarded.RewardedAd: loads at once; when shown it
-// grants its reward and closes at once.
+// grants its reward and closes at once, unless a test's RewardedAd.setStubClosedBeforeReward(true) has the user close
+// it first (the setting lives as long as the application).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -10,6 +12,9 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
+    private static Object app;
+    private static boolean closedBeforeReward;
+
     private final RewardItem reward = new RewardItem() {
         @Override
         public int getAmount() {
@@ -30,13 +35,20 @@ public class RewardedAd extends FullScreenAd {
         load(context, adUnitId, adRequest, loadCallback, new RewardedAd(adUnitId));
     }
 
+    /** Stand-in hook for tests: the user closes the ads shown from now on before they grant their reward. */
+    public static synchronized void setStubClosedBeforeReward(boolean closed) {
+        app = ActivityThread.currentApplication();
+        closedBeforeReward = closed;
+    }
+
     public RewardItem getRewardItem() {
         return reward;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        boolean rewarded = !closedBeforeReward || app != ActivityThread.currentApplication();
         showAndClose(activity, () -> {
-            if (listener != null) listener.onUserEarnedReward(reward);
+            if (listener != null && rewarded) listener.onUserEarnedReward(reward);
         });
     }
 }
