@@ -99,6 +99,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MainActivity extends BillingActivity implements DrawerCallbacks {
@@ -975,7 +976,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         // Any exception from the transaction call is logged to Crashlytics, and the rest of the
         // method still updates the toolbar and buttons.
         try {
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -1314,8 +1315,8 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 PreferenceUtils.setUserId(this, acct.getEmail());
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     loadFavorites();
-                    // The spinner stays visible until the activity is recreated by wallCallback;
-                    // onCreate hides it again.
+                    // The spinner stays visible until the activity is recreated by wallCallback,
+                    // whose onCreate hides it again, or until wallCallback fails and hides it.
                     progressSpinner.setVisibility(View.VISIBLE);
                 } else if (isFinishing()) {
                 } else {
@@ -1380,11 +1381,15 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
     /**
      * On success the fetched favourites are handed to SaveFavoritesTask, then the activity is
-     * recreated. On failure the error is only logged.
+     * recreated. An error status counts as a failure, which logs the error and hides the spinner.
      */
     Callback<ItemWallList> wallCallback = new Callback<ItemWallList>() {
         @Override
         public void onResponse(Call<ItemWallList> call, Response<ItemWallList> response) {
+            if (!response.isSuccessful()) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             ItemWallList asyncWallpapers = response.body();
             List<ItemWall> asyncResults = asyncWallpapers.getEntertainment();
             new WallpaperUtils.SaveFavoritesTask(MainActivity.this, asyncResults).execute();
@@ -1395,6 +1400,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         @Override
         public void onFailure(Call<ItemWallList> call, Throwable t) {
             Crashlytics.logException(t);
+            progressSpinner.setVisibility(View.GONE);
         }
     };
 

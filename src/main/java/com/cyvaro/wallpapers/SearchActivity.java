@@ -67,6 +67,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -681,7 +682,11 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                 .putQuery(query));
 
         // The response arrives in onResponse or onFailure on this activity, which Retrofit calls
-        // on the main thread on Android.
+        // on the main thread on Android. An earlier search still running is cancelled, so its late
+        // answer cannot replace these results.
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
         searchCall = RestClient.getClient().getSearch("search", query);
         searchCall.enqueue(this);
 
@@ -707,7 +712,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
 
     @Override
     public void onResponse(Call<ItemWallList> call, Response<ItemWallList> response) {
-        // Only successful responses update the screen.
+        // A successful response shows its results; an error status is handled as a failure.
         if (response.isSuccessful()) {
             // This list becomes the source for every click lookup, so it must hold the same items,
             // in the same order, as the adapter receives.
@@ -730,11 +735,17 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                 // An empty result shows the no-results layout instead of the grid.
                 setNoResultsVisibility(View.VISIBLE);
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 
     @Override
     public void onFailure(Call<ItemWallList> call, Throwable t) {
+        // A cancelled call was replaced by a newer search, which owns the screen.
+        if (call.isCanceled()) {
+            return;
+        }
         if (VersionCompat.isLollipopOrLater()) {
             TransitionManager.beginDelayedTransition(container, transition);
         }
@@ -858,6 +869,8 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                         .setInterpolator(InterpolatorUtils.fastOutLinearIn(this))
                         .setListener(null)
                         .start();
+            } else {
+                finish();
             }
 
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.PreferenceStore;
 
@@ -95,6 +97,27 @@ public class DrawerHomeSearchTest {
         assertEquals(View.VISIBLE, activity.noSearchLayout.getVisibility());
         assertEquals("No wallpapers found for \u201Czzzz\u201D", activity.noResultsText.getText().toString());
         assertEquals(View.GONE, activity.resultsList.getVisibility());
+    }
+
+    @Test
+    public void serverErrorSaysNothingWasFound() {
+        StubBackend.failWith(500);
+        SearchActivity activity = search("nature");
+        assertEquals(View.VISIBLE, activity.noSearchLayout.getVisibility());
+        assertEquals(View.GONE, activity.resultsList.getVisibility());
+    }
+
+    @Test
+    public void backBeforeLollipopFinishes() {
+        SearchActivity activity = search("nature");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            activity.onBackPressed();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -255,6 +255,19 @@ public class DrawerHomeTest {
     }
 
     @Test
+    public void favouritesFetchErrorAfterSignInHidesTheSpinner() {
+        GoogleSignIn.setStubAccount("ana@example.com", "Ana Lima");
+        MainActivity activity = start(null);
+        activity.drawer.setSelection(800L, true);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        StubBackend.failWith(500);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, activity.progressSpinner.getVisibility());
+        await(() -> activity.progressSpinner.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void favouritesSyncSendsLocalOnesAndStoresTheServersOnes() {
         signIn("omar@example.com");
         ItemWall local = new ItemWall("Nature", "walls/upload/2.jpg", "walls/upload/2.jpg", "Orange Dunes", "", "120", "2",

@@ -197,6 +197,7 @@ public class TagsFrag extends BaseFragment {
     private void onTagsLoaded(ArrayList<String> tags) {
         if (tags.size() != 0) {
             mProgress.hide();
+            mRetryView.setVisibility(View.GONE);
             this.firstLoad = true;
             setupTagButtons();
             ViewAnimations.show(mLayoutButtons);

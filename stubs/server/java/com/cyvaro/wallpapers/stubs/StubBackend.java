@@ -54,6 +54,7 @@ public final class StubBackend {
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final Set<String> deviceTokens = ConcurrentHashMap.newKeySet();
     private static final Gson gson = new Gson();
+    private static volatile int failStatus;
 
     private StubBackend() {
     }
@@ -98,6 +99,12 @@ public final class StubBackend {
         }
         files.clear();
         deviceTokens.clear();
+        failStatus = 0;
+    }
+
+    /** For tests: answers every request with this HTTP error status until the next reset. */
+    public static void failWith(int status) {
+        failStatus = status;
     }
 
     public static String url() {
@@ -117,7 +124,9 @@ public final class StubBackend {
                 q.putAll(params(new String(body, StandardCharsets.UTF_8)));
             }
             synchronized (StubBackend.class) {
-                if (path.endsWith("/api_wip.php")) {
+                if (failStatus != 0) {
+                    send(ex, failStatus, "text/plain", "failed");
+                } else if (path.endsWith("/api_wip.php")) {
                     legacy(ex, q);
                 } else if (path.startsWith("/walls/api/")) {
                     api(ex, path.substring("/walls/api/".length()), q);
