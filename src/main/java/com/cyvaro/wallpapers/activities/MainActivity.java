@@ -255,7 +255,8 @@ public class MainActivity extends BasePurchaseActivity
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            interstitialAd = null;
+            // Nothing showed, so the tapped wall opens as on dismissal.
+            onAdDismissedFullScreenContent();
         }
 
         @Override
@@ -1702,8 +1703,8 @@ private void updatePagerState(Boolean state){
 
 
     /**
-     * The badge count is observed with this activity as owner, once for each time the menu is
-     * created.
+     * The badge count is observed with this activity as owner; each time the menu is created the
+     * previous badge's observer is removed first.
      */
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
@@ -1723,10 +1724,9 @@ private void updatePagerState(Boolean state){
         badgeView.setClickable(false);
 
         // Observe badge updates
-        new ViewModelProvider(this)
-                .get(WalletViewModel.class)
-                .getCoinsLiveData()
-                .observe(this, count -> badgeView.setText(String.valueOf(count)));
+        WalletViewModel wallet = new ViewModelProvider(this).get(WalletViewModel.class);
+        wallet.getCoinsLiveData().removeObservers(this);
+        wallet.getCoinsLiveData().observe(this, count -> badgeView.setText(String.valueOf(count)));
 
         // Assign view to menu item
         badgeIcon.setActionView(actionView);

@@ -113,8 +113,8 @@ public class SearchActivityPre extends ThemeActivity {
 
 
     /**
-     * Shared by every loaded interstitial. Dismissal is where navigation resumes after
-     * openWallpaper showed an ad and returned early.
+     * Shared by every loaded interstitial. Dismissal, or a failure to show, is where navigation
+     * resumes after openWallpaper showed an ad and returned early.
      */
     FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
@@ -148,9 +148,8 @@ public class SearchActivityPre extends ThemeActivity {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            // Called when fullscreen content failed to show
-            interstitialAd = null;
-
+            // Called when fullscreen content failed to show; the tapped wall opens as on dismissal
+            onAdDismissedFullScreenContent();
         }
 
         @Override
@@ -166,7 +165,7 @@ public class SearchActivityPre extends ThemeActivity {
     private void updateEmptyState(int visibility) {
 
         if (visibility == View.VISIBLE) {
-            if (mSearchText == null) {
+            if (mSearchText != null) {
                 mEmpty.setVisibility(View.VISIBLE);
                 mEmpty.setOnClickListener(new View.OnClickListener() {
                     @Override

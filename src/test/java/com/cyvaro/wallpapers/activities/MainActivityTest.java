@@ -382,7 +382,8 @@ public class MainActivityTest {
         assertEquals("0", count.getText().toString());
         signIn(a);
         new rewards.UserWallet(FirebaseAuth.getInstance().getCurrentUser().getUid()).addBalance(3);
-        await(() -> "3".equals(count.getText().toString()));
+        // Signing in recreates the menu, so the badge shown now is a new view.
+        await(() -> "3".equals(((TextView) a.mToolbar.findViewById(R.id.actionbar_notification_textview)).getText().toString()));
 
         a.mToolbar.findViewById(R.id.action_icon).performClick();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
