@@ -259,13 +259,13 @@ public abstract class RemoteArtSourceService extends Service {
      * Helper method to load the saved state from SharedPrefs
      */
     private void loadState() {
-        // No saved string creates a fresh state; a parse failure leaves state as it was, which is
-        // null in onCreate.
+        // No saved string or one that does not parse creates a fresh state.
         String stateString = prefs.getString("state", null);
         if (stateString != null) {
             try {
                 state = ArtSourceState.fromJson((JSONObject) new JSONTokener(stateString).nextValue());
-            } catch (JSONException ignored) {
+            } catch (JSONException | ClassCastException ignored) {
+                state = new ArtSourceState();
             }
         } else {
             state = new ArtSourceState();
@@ -413,6 +413,7 @@ public abstract class RemoteArtSourceService extends Service {
                     removeSubscriber(subscriber);
                 }
                 if (!isSubscriberAllowed(subscriber)) {
+                    saveSubscriptions();
                     return;
                 }
                 // Add this subscriber

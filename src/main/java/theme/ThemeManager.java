@@ -254,7 +254,7 @@ public class ThemeManager {
             case BLUE:
                 return getColor((2131101066));
             default:
-                return getColor(2131099679);
+                return getColor(2131101070);
         }
     }
 

@@ -84,4 +84,16 @@ public class ArtSourceTest {
         FavoritesArtSource again = Robolectric.buildService(FavoritesArtSource.class).create().get();
         assertEquals("2", send(again, update, 1).getToken());
     }
+
+    @Test
+    public void anUnreadableSavedStateStartsAfresh() {
+        ThemeApp.getDatabase().addFavorite(wall("1"));
+        RemoteArtSourceService.getSharedPrefs(RuntimeEnvironment.getApplication(), "FavoritesArtSource").edit()
+                .putString("state", "{\"currentArtwork\":").commit();
+        FavoritesArtSource service = Robolectric.buildService(FavoritesArtSource.class).create().get();
+
+        ArtworkInfo art = send(service, new Intent(API + "action.SUBSCRIBE")
+                .putExtra(API + "extra.SUBSCRIBER_COMPONENT", SUBSCRIBER).putExtra(API + "extra.TOKEN", "tok"), 1);
+        assertEquals("1", art.getToken());
+    }
 }

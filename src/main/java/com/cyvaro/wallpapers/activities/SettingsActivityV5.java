@@ -114,6 +114,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   TextView accountEmailText, accountNameText;
   MaterialButton upgradeButton;
   ImageView proIconLeft, proIconRight;
+  private ObjectAnimator rotate;
   /**
    * Holds the label of the chosen target; empty until onCreate reads the first array entry.
    */
@@ -524,7 +525,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     proIconLeft = findViewById(R.id.proIconLeft);
     proIconRight = findViewById(R.id.proIconRight);
     // Spins the left Pro icon without end, one turn every 10 seconds at constant speed.
-    ObjectAnimator rotate = ObjectAnimator.ofFloat(proIconLeft, "rotation", 0f, 360f);
+    rotate = ObjectAnimator.ofFloat(proIconLeft, "rotation", 0f, 360f);
     rotate.setDuration(10000);
     rotate.setInterpolator(new LinearInterpolator());
     rotate.setRepeatCount(ObjectAnimator.INFINITE);
@@ -641,6 +642,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     super.onDestroy();
     // Disposes the pending register call so its callbacks do not run after the screen is gone.
     disposables.dispose();
+    rotate.cancel();
   }
 
   /**

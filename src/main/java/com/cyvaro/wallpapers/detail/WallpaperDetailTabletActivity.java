@@ -963,6 +963,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     permissionDeniedSb.show();
 
                     hideSaveLoader();
+                    resetSaveButtons();
                 } else {
                     // When a rationale is still allowed, the loader stays visible and the
                     // snackbar's action asks again with the same request code.
@@ -994,6 +995,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 permissionDeniedSb.show();
 
                 hideSaveLoader();
+                resetSaveButtons();
             }
         }
 
@@ -1019,6 +1021,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     permissionDeniedSb.show();
 
                     hideApplyLoader();
+                    resetApplyButtons();
                 } else {
                     Snackbar permissionSb = Snackbar.make(findViewById(R.id.main_content), getString(R.string.snackbar_rationale), Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(R.color.white)).setAction(getString(R.string.snackbar_rationale_okay), new View.OnClickListener() {
                         @Override
@@ -1048,6 +1051,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 permissionDeniedSb.show();
 
                 hideApplyLoader();
+                resetApplyButtons();
             }
         }
     }
@@ -1329,6 +1333,9 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
         @Override
         public void onLoadingFailed(String s, View view, FailReason failReason) {
+            hideApplyProgress();
+            resetApplyButtons();
+            mBtnTextApply.setText(getString(R.string.wall_apply_error));
         }
 
         @Override
@@ -1595,9 +1602,9 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 /** Synchronize the file with the MediaProvider. **/
                 // On API 29 and later SaveWallTask already wrote the image through MediaStore.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + outputFile.toURI())));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(outputFile)));
                 } else if (Build.VERSION.SDK_INT < 29) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outputFile.toURI())));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
 
                     ContentValues content = new ContentValues();
                     content.put(MediaStore.Images.Media.DATA, outputFile.toString());
@@ -1837,7 +1844,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     MimeTypeMap map = MimeTypeMap.getSingleton();
                     String mimeType = map.getMimeTypeFromExtension("png");
 
-                    intent.setDataAndType(Uri.parse("file://" + imageFile.toURI()), mimeType);
+                    intent.setDataAndType(Uri.fromFile(imageFile), mimeType);
                     intent.putExtra("mimeType", "image/*");
                     intent.putExtra("from", "docomoux");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

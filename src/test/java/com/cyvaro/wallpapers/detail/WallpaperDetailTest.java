@@ -19,6 +19,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 
 import util.PreferenceStore;
 
@@ -154,6 +156,16 @@ public class WallpaperDetailTest {
     }
 
     @Test
+    public void failedApplyBringsTheButtonsBack() {
+        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, missingImage("Golden Hour"));
+
+        screen.findViewById(R.id.btn_apply).performClick();
+
+        await(() -> screen.findViewById(R.id.btn_save).isEnabled());
+        assertEquals(app.getString(R.string.wall_apply_error), text(screen, R.id.text_btn_apply));
+    }
+
+    @Test
     public void longPressSetsWithAnotherApp() throws IOException {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, wall("Blue Dawn"));
@@ -204,6 +216,17 @@ public class WallpaperDetailTest {
         pro.findViewById(R.id.btn_save).performClick();
         await(() -> text(pro, R.id.text_btn_save).equals("Saved"));
         assertNotNull(gallery("Pro Carbon.png"));
+    }
+
+    @Test
+    public void theOptionsDialogHeaderTakesTheAccent() {
+        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, wall("Pro Carbon"));
+
+        screen.findViewById(R.id.btn_save).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        View header = ShadowDialog.getLatestDialog().findViewById(R.id.bg_material_top);
+        assertEquals(app.getColor(R.color.accent_default), ((ColorDrawable) header.getBackground()).getColor());
     }
 
     @Test
@@ -261,5 +284,29 @@ public class WallpaperDetailTest {
         assertNotNull(find(decor, app.getString(R.string.snackbar_denied_always)));
         find(decor, app.getString(R.string.snackbar_denied_always_settings)).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void deniedSaveBringsTheButtonsBack() {
+        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, wall("Blue Dawn"));
+
+        screen.findViewById(R.id.btn_save).performClick();
+        screen.onRequestPermissionsResult(2, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_save).getVisibility());
+        assertTrue(screen.findViewById(R.id.btn_apply).isEnabled());
+    }
+
+    @Test
+    public void deniedLongPressBringsTheButtonsBack() {
+        WallpaperDetailTabletActivity screen = open(WallpaperDetailTabletActivity.class, wall("Blue Dawn"));
+
+        screen.findViewById(R.id.btn_apply).performLongClick();
+        screen.onRequestPermissionsResult(3, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_apply).getVisibility());
+        assertTrue(screen.findViewById(R.id.btn_save).isEnabled());
     }
 }
