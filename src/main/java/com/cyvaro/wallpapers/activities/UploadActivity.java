@@ -248,27 +248,33 @@ public class UploadActivity extends ThemedActivity {
 
         String wallpaperOwner;
         String wallpaperTitle;
+        String wallpaperPath;
+        String thumbPath;
         try {
-            // UTF-8 is always supported by Java, so the "unknown" fallback is not expected to be
+            // UTF-8 is always supported by Java, so the fallback below is not expected to be
             // reached.
             wallpaperOwner = URLEncoder.encode(getSettings().getUserId(), "UTF-8");
             wallpaperTitle = URLEncoder.encode(edtTitle.getText().toString(), "UTF-8");
+            wallpaperPath = URLEncoder.encode(wallpaperFileName, "UTF-8");
+            thumbPath = URLEncoder.encode(thumbFileName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
             wallpaperOwner = "unknown";
             wallpaperTitle = "unknown";
+            wallpaperPath = wallpaperFileName;
+            thumbPath = thumbFileName;
         }
 
         if (NetworkUtils.isNetworkAvailable(UploadActivity.this)) {
             // This second request registers the uploaded file's metadata as GET query parameters.
-            // Owner and title are URL-encoded. In the size text only spaces are escaped, so "2.35
-            // MB" becomes "2.35%20MB".
+            // Owner, file names and title are URL-encoded. In the size text only spaces are escaped,
+            // so "2.35 MB" becomes "2.35%20MB".
             new UploadActivity.WallpaperUploadTask().execute(
                     RemoteRepository.resolve("https://www.gallery-app.example/walls/add_wallpaper_api.php")
                             + "?user_id=" + wallpaperOwner
-                            + "&image_path=" + wallpaperFileName
-                            + "&thumb_path=" + thumbFileName
+                            + "&image_path=" + wallpaperPath
+                            + "&thumb_path=" + thumbPath
                             + "&title=" + wallpaperTitle
                             + "&width=" + Integer.toString(imageWidth)
                             + "&height=" + Integer.toString(imageHeight)
@@ -357,6 +363,7 @@ public class UploadActivity extends ThemedActivity {
 
             // A file under 1024 bytes gives 0 KB and is treated the same as a missing file.
             if (!loadedImageFile.exists() || loadedImageFile.length() / 1024 == 0) {
+                imagePath = null;
                 SnackbarHelper.showSnackbarRes(UploadActivity.this, R.string.text_upload_no_path_text);
                 return;
             }
@@ -502,8 +509,7 @@ public class UploadActivity extends ThemedActivity {
             return;
         }
 
-        try {
-            FileInputStream fileInputStream = new FileInputStream(sourceFile);
+        try (FileInputStream fileInputStream = new FileInputStream(sourceFile)) {
 
             URL url = new URL(RemoteRepository.resolve("https://www.gallery-app.example/walls/add_wallpaper_api.php"));
 
@@ -612,6 +618,10 @@ public class UploadActivity extends ThemedActivity {
             new Handler(Looper.getMainLooper()).post(() -> showUploadException(e)
             );
             e.getMessage();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         progressDialog.dismiss();
     }
@@ -747,7 +757,7 @@ public class UploadActivity extends ThemedActivity {
                 if (StorageUtils.requiresStoragePermission()) {
                     // After a denial, a false rationale means the system will not ask again, so
                     // the user is sent to app settings instead.
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         showPermissionSnackbar(R.string.permission_name, R.string.permission_title, this::openAppSettings, false);
                     } else {
                         showPermissionSnackbar(R.string.permission_needed_message, R.string.permission_continue_button, this::retryAllPermissions, true);
