@@ -82,6 +82,14 @@ public class DrawerHomeTest {
         PreferenceUtils.setUserEmail(app, email);
     }
 
+    /** Signs in as the user does, through the drawer's item 800, with the sign-in stand-in's account. */
+    public static void signInFromTheDrawer(MainActivity activity) {
+        activity.drawer.setSelection(800L, true);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent());
+    }
+
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -241,10 +249,7 @@ public class DrawerHomeTest {
     public void signInStoresTheAccountAndSyncsFavouritesThenSignOutClearsIt() {
         GoogleSignIn.setStubAccount("ana@example.com", "Ana Lima");
         MainActivity activity = start(null);
-        activity.drawer.setSelection(800L, true);
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                android.app.Activity.RESULT_OK, new Intent());
+        signInFromTheDrawer(activity);
         assertTrue(PreferenceUtils.isSignedIn(app));
         assertEquals("ana@example.com", PreferenceUtils.getUserId(app));
         await(() -> ThemeApp.favoritesDb.isFavorite("3") && ThemeApp.favoritesDb.isFavorite("9"));
@@ -258,11 +263,8 @@ public class DrawerHomeTest {
     public void favouritesFetchErrorAfterSignInHidesTheSpinner() {
         GoogleSignIn.setStubAccount("ana@example.com", "Ana Lima");
         MainActivity activity = start(null);
-        activity.drawer.setSelection(800L, true);
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         StubBackend.failWith(500);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                android.app.Activity.RESULT_OK, new Intent());
+        signInFromTheDrawer(activity);
         assertEquals(View.VISIBLE, activity.progressSpinner.getVisibility());
         await(() -> activity.progressSpinner.getVisibility() == View.GONE);
     }

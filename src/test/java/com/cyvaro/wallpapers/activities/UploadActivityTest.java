@@ -1,6 +1,7 @@
 package com.cyvaro.wallpapers.activities;
 
 import com.cyvaro.wallpapers.TestLoop;
+import com.cyvaro.wallpapers.DrawerHomeTest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -166,9 +167,7 @@ public class UploadActivityTest {
         settings.setUserId(null);
         GoogleSignIn.setStubAccount("rhea@example.com", "Rhea");
         com.cyvaro.wallpapers.MainActivity drawerHome = Robolectric.buildActivity(com.cyvaro.wallpapers.MainActivity.class).setup().get();
-        drawerHome.drawer.setSelection(800L, true);
-        await(() -> shadowOf(drawerHome).peekNextStartedActivityForResult() != null);
-        shadowOf(drawerHome).receiveResult(shadowOf(drawerHome).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        DrawerHomeTest.signInFromTheDrawer(drawerHome);
 
         UploadActivity activity = Robolectric.buildActivity(UploadActivity.class).setup().get();
         pick(activity, image());
