@@ -76,11 +76,11 @@ import app.ui.LikeItemAnimator;
  */
 public class TagsFrag extends BaseFragment {
 
-    @BindView(2131427680) ScrollView mLayoutButtons;
-    @BindView(2131427934) RecyclerView mRecyclerView;
-    @BindView(2131428017) ContentLoadingProgressBar mProgress;
-    @BindView(2131427941) LinearLayout mRetryView;
-    @BindView(2131427619) RelativeLayout mFragBack;
+    @BindView(R.id.layout_buttons) ScrollView mLayoutButtons;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.progress_bar) ContentLoadingProgressBar mProgress;
+    @BindView(R.id.retry_view) LinearLayout mRetryView;
+    @BindView(R.id.frag_back) RelativeLayout mFragBack;
 
     private MainActivity mainActivity;
 
@@ -670,7 +670,7 @@ public class TagsFrag extends BaseFragment {
         }
     }
 
-    @OnClick(2131427463) public void onRetryClicked() {
+    @OnClick(R.id.retry_button) public void onRetryClicked() {
         loadTagList();
     }
 }
