@@ -232,9 +232,8 @@ public class TagsFrag extends BaseFragment {
         String capTitle = Character.toString(currentTag.charAt(0)).toUpperCase() +
                 currentTag.substring(1);
 
-        MainActivity activity = mainActivity;
-        if (activity != null) {
-            activity.setToolbarTitleAndReset(capTitle, true);
+        if (mainActivity != null) {
+            mainActivity.setToolbarTitleAndReset(capTitle, true);
         }
     }
 
@@ -519,7 +518,7 @@ public class TagsFrag extends BaseFragment {
         wallAdapter.favoriteChanges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(wallAdapter -> showFavoriteFeedback(wallAdapter), DatabaseObserver.getErrorSubscriber());
+                .subscribe(wall -> showFavoriteFeedback(wall), DatabaseObserver.getErrorSubscriber());
 
         wallAdapter.setOnWallClickListener(wallClickListener);
 
@@ -604,7 +603,7 @@ public class TagsFrag extends BaseFragment {
         wallAdapter.favoriteChanges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(wallAdapter -> showFavoriteFeedbackFromRecycler(wallAdapter), DatabaseObserver.getErrorSubscriber());
+                .subscribe(wall -> showFavoriteFeedbackFromRecycler(wall), DatabaseObserver.getErrorSubscriber());
         wallAdapter.setOnWallClickListener(wallClickListener);
 
         mProgress.hide();
@@ -628,7 +627,7 @@ public class TagsFrag extends BaseFragment {
         if (wallAdapter != null && getAppState().isLikeChanged() &&
                 mainActivity.getCurrentTag().equalsIgnoreCase("tags")) {
             wallAdapter.notifyItemChanged(
-                    getAppState().getSelectedPosition(), "action_like_image_button");
+                    getAppState().getSelectedPosition(), WallAdapter.PAYLOAD_LIKE);
             wallAdapter.refreshItem(getAppState().getSelectedPosition());
             getAppState().setLikeChanged(false);
         }
