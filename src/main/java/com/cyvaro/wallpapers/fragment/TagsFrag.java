@@ -175,9 +175,9 @@ public class TagsFrag extends BaseFragment {
         }
     }
 
-    private void showTagInMainActivity(String tag, View view) {
+    private void startPurchase(String sku, View view) {
         MainActivity activity = (MainActivity) getLifecycleActivity();
-        activity.launchPurchase(tag);
+        activity.launchPurchase(sku);
     }
 
     private void startMainActivityFromDialog(View view) {
@@ -366,10 +366,10 @@ public class TagsFrag extends BaseFragment {
     };
 
     /**
-     * entryPoint is handed to launchPurchase when the review button is tapped. Icons and texts are
+     * sku is handed to launchPurchase when the accept button is tapped. Icons and texts are
      * recoloured to the current theme before the dialog is shown.
      */
-    private void showProDialog(String entryPoint) {
+    private void showProDialog(String sku) {
 
         MaterialDialog dialog = new MaterialDialog.Builder(getLifecycleActivity())
                 .customView(R.layout.dialog_upgrade, false)
@@ -377,12 +377,12 @@ public class TagsFrag extends BaseFragment {
                 .cancelable(true)
                 .build();
 
-        Button donateButton = dialog.getCustomView().findViewById(R.id.button_decline);
-        Button reviewButton = dialog.getCustomView().findViewById(R.id.button_accept);
+        Button declineButton = dialog.getCustomView().findViewById(R.id.button_decline);
+        Button acceptButton = dialog.getCustomView().findViewById(R.id.button_accept);
 
-        donateButton.setOnClickListener(view -> startMainActivityFromDialog(view));
+        declineButton.setOnClickListener(view -> startMainActivityFromDialog(view));
 
-        reviewButton.setOnClickListener(view -> showTagInMainActivity(entryPoint, view));
+        acceptButton.setOnClickListener(view -> startPurchase(sku, view));
 
         dialog.findViewById(R.id.prime_header).setBackgroundColor(mainActivity.getAccentColorValue());
         dialog.findViewById(R.id.prime_body).setBackgroundColor(mainActivity.getBackgroundColor());
