@@ -196,9 +196,9 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
         setContentView(R.layout.activity_main_frame);
 
-        progressSpinner = (ProgressBar) findViewById(R.id.base_progressSpinner);
+        progressSpinner = findViewById(R.id.base_progressSpinner);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
 
@@ -214,13 +214,13 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             mTintManager.setNavigationBarTintEnabled(true);
         }
 
-        mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        mainContent = findViewById(R.id.main_content);
 
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
-        uploadFab = (FloatingActionButton) findViewById(R.id.fab_upload);
-        pribevanFab = (FloatingActionButton) findViewById(R.id.fab_pribevan);
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        appBar = findViewById(R.id.appbar);
+        uploadFab = findViewById(R.id.fab_upload);
+        pribevanFab = findViewById(R.id.fab_pribevan);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         layoutTransition = new LayoutTransition();
         appBar.setLayoutTransition(layoutTransition);
         layoutTransition.addTransitionListener(layoutTransitionListener);
@@ -948,7 +948,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         if (title.equalsIgnoreCase(getString(R.string.drawer_collections))) {
             CategoryFragment catFrag = (CategoryFragment) pagerAdapter.getFragment(1);
             if (catFrag != null && catFrag.recyclerView != null) {
-                KenBurnsView kenBurnsView = (KenBurnsView) catFrag.recyclerView.getLayoutManager().findViewByPosition(0)
+                KenBurnsView kenBurnsView = catFrag.recyclerView.getLayoutManager().findViewByPosition(0)
                         .findViewById(R.id.wall_image_parallax);
                 if (kenBurnsView != null) {
                     kenBurnsView.pause();
@@ -1414,7 +1414,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 .cancelable(true)
                 .build();
 
-        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
+        Button restore = dialog.getCustomView().findViewById(R.id.btn_restore);
         restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1426,7 +1426,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             }
         });
 
-        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
+        Button unlock = dialog.getCustomView().findViewById(R.id.btn_unlock);
         unlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -133,20 +133,20 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
 
         toolbarShadow = findViewById(R.id.toolbar_shadow);
 
-        searchView = (SearchView) findViewById(R.id.search_view);
-        searchBackContainer = (ViewGroup) findViewById(R.id.searchback_container);
-        searchBackButton = (ImageButton) findViewById(R.id.searchback);
+        searchView = findViewById(R.id.search_view);
+        searchBackContainer = findViewById(R.id.searchback_container);
+        searchBackButton = findViewById(R.id.searchback);
         searchBackground = findViewById(R.id.search_background);
         scrim = findViewById(R.id.scrim);
 
-        container = (ViewGroup) findViewById(R.id.container);
-        resultsList = (RecyclerView) findViewById(R.id.search_results);
-        progressBar = (ProgressBar) findViewById(android.R.id.empty);
-        searchToolbar = (ViewGroup) findViewById(R.id.search_toolbar);
+        container = findViewById(R.id.container);
+        resultsList = findViewById(R.id.search_results);
+        progressBar = findViewById(android.R.id.empty);
+        searchToolbar = findViewById(R.id.search_toolbar);
 
-        resultsContainer = (ViewGroup) findViewById(R.id.results_container);
+        resultsContainer = findViewById(R.id.results_container);
         noSearchLayout = findViewById(R.id.layout_nosearch);
-        noResultsText = (TextView) findViewById(R.id.txt_search);
+        noResultsText = findViewById(R.id.txt_search);
 
         tracker = ((ThemeApp) getApplication()).getTracker();
 
@@ -366,7 +366,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                                 .customView(R.layout.dialog_purchase, false)
                                 .cancelable(true)
                                 .build();
-                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
+                        Button restore = dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -381,7 +381,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
+                        Button unlock = dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -445,7 +445,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                                 .customView(R.layout.dialog_purchase, false)
                                 .cancelable(true)
                                 .build();
-                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
+                        Button restore = dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -458,7 +458,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
+                        Button unlock = dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -510,7 +510,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                                 .customView(R.layout.dialog_purchase, false)
                                 .cancelable(true)
                                 .build();
-                        Button restore = (Button) dialog.getCustomView().findViewById(R.id.btn_restore);
+                        Button restore = dialog.getCustomView().findViewById(R.id.btn_restore);
                         restore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -523,7 +523,7 @@ public class SearchActivity extends Activity implements Callback<ItemWallList> {
                             }
                         });
 
-                        Button unlock = (Button) dialog.getCustomView().findViewById(R.id.btn_unlock);
+                        Button unlock = dialog.getCustomView().findViewById(R.id.btn_unlock);
                         unlock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
