@@ -171,14 +171,11 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         @Override
         public void startTransition(LayoutTransition transition, ViewGroup container,
                                     View view, int transitionType) {
-            "view: ".concat(Integer.toString(view.getId()));
-            "view: ".concat(Integer.toString(R.id.tabs));
         }
 
         @Override
         public void endTransition(LayoutTransition transition, ViewGroup container,
                                   View view, int transitionType) {
-            view.getId();
         }
     };
 
@@ -270,7 +267,6 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             @Override
             public boolean onItemClick(int position, IDrawerItem drawerItem) {
                 if (drawerItem != null) {
-                    Integer.toString(position);
                     selectDrawerItem(drawerItem.getIdentifier());
                 }
                 return false;
@@ -391,14 +387,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
             nativeAd.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
-                    "AdCount".concat(Integer.toString(nativeAd.getUniqueNativeAdCount()));
-
                 }
 
                 @Override
                 public void onAdError(AdError error) {
-                    "onAdError: ".concat(error.getErrorMessage());
-                    "AdCount".concat(Integer.toString(nativeAd.getUniqueNativeAdCount()));
                 }
             });
 
@@ -423,7 +415,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                "onPageScrolled: ".concat(Integer.toString(Log.d("Main", Integer.toString(position))));
+                Log.d("Main", Integer.toString(position));
             }
 
             // Runs when a page is selected. Page 0 shows the upload button, and page 3 shows the
@@ -652,8 +644,6 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 & drawerSelection != 400L
                 & drawerSelection < 500L;
         if (reselected) {
-            Long.toString(drawer.getCurrentSelection());
-            Long.toString(drawerItemIdentifier);
             drawer.closeDrawer();
         } else {
             // The new identifier is recorded before any branch runs, so items that only launch
@@ -957,8 +947,6 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
         }
         appBar.removeView(tabLayout);
-        "getBackStackEntryCount ".concat(Integer.toString(fragmentManager.getBackStackEntryCount()));
-        "bSingleFragPremium ".concat(Boolean.toString(premiumFragmentShown));
 
         fragmentTransaction.add(R.id.content_frame, fragment, tag);
         if (tag.equalsIgnoreCase("unlocked_wall")) {
@@ -980,7 +968,6 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
-        "getBackStackEntryCount ".concat(Integer.toString(fragmentManager.getBackStackEntryCount()));
 
         if (appBarVisible) {
             appBar.setExpanded(true, false);
@@ -1300,7 +1287,6 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
         // Result returned from launching the Intent from GoogleSignInApi.getSignInIntent(...);
         if (requestCode == 9001) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            "handleSignInResult:".concat(Boolean.toString(result.isSuccess()));
 
             if (result.isSuccess()) {
                 GoogleSignInAccount acct = result.getSignInAccount();
