@@ -780,10 +780,10 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     startActivity(Intent.createChooser(send, "Send mail..."));
                 } catch (ActivityNotFoundException e) {
                     Crashlytics.logException(e);
-                    Snackbar snackbar1 = Snackbar.make(findViewById(android.R.id.content), "No Email Apps Found", Snackbar.LENGTH_LONG);
-                    View snackbarView1 = snackbar1.getView();
-                    snackbarView1.setBackgroundColor(getResources().getColor(R.color.snackbar_background_dark));
-                    snackbar1.show();
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No Email Apps Found", Snackbar.LENGTH_LONG);
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundColor(getResources().getColor(R.color.snackbar_background_dark));
+                    snackbar.show();
                 }
             } else if (drawerItemIdentifier == 800) {
                 // A signed-in user choosing this item is signed out; otherwise sign-in starts.
@@ -1282,7 +1282,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int arg1, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result returned from launching the Intent from GoogleSignInApi.getSignInIntent(...);
         if (requestCode == 9001) {
@@ -1318,7 +1318,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 search.setAlpha(1f);
             }
         }
-        super.onActivityResult(requestCode, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     GoogleApiClient.OnConnectionFailedListener connectionFailedListener =
