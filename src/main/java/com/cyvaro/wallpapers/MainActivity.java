@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import com.google.android.material.appbar.AppBarLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -337,7 +338,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     snackbar.setAction("Install", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent("android.intent.action.VIEW")
+                            Intent intent = new Intent(Intent.ACTION_VIEW)
                                     .setData(Uri.parse("https://play.google.com/store/apps/details?id=net.nurik.roman.pribevan"));
                             startActivity(intent);
                         }
@@ -502,7 +503,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                     drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                     actionBar.setTitle(R.string.drawer_tags);
                     appBar.setExpanded(true, true);
-                    drawer.getDrawerLayout().setDrawerLockMode(0);
+                    drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 } else if (premiumFragmentShown) {
                     fragmentManager.popBackStack();
                     premiumFragmentShown = false;
@@ -734,7 +735,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
 
                 }
             } else if (drawerItemIdentifier == 600) {
-                Intent intent = new Intent("android.intent.action.VIEW")
+                Intent intent = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()));
                 // Without any app able to open the store link, a snackbar is shown instead.
                 try {
@@ -1021,7 +1022,7 @@ public class MainActivity extends BillingActivity implements DrawerCallbacks {
                 drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
                 actionBar.setTitle(R.string.drawer_tags);
                 appBar.setExpanded(true, true);
-                drawer.getDrawerLayout().setDrawerLockMode(0);
+                drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             } else if (premiumFragmentShown) {
                 fragmentManager.popBackStack();
                 actionBar.setDisplayHomeAsUpEnabled(false);
