@@ -45,37 +45,37 @@ public class RestClient {
         String php = "api_wip.php";
 
         @GET("api_wip.php")
-        Call<ItemWallList> getExplore(@Query("task") String title);
+        Call<ItemWallList> getExplore(@Query("task") String task);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getWotd(@Query("task") String title);
+        Call<ItemWallList> getWotd(@Query("task") String task);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getSocial(@Query("task") String title, @Query("sort") String sort);
+        Call<ItemWallList> getSocial(@Query("task") String task, @Query("sort") String sort);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getCatWalls(@Query("wallpaper_cat_id") int title);
+        Call<ItemWallList> getCatWalls(@Query("wallpaper_cat_id") int categoryId);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getSearch(@Query("task") String title,@Query("query") String query);
+        Call<ItemWallList> getSearch(@Query("task") String task,@Query("query") String query);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getUserWalls(@Query("task") String title,  @Query("user_email") String email);
+        Call<ItemWallList> getUserWalls(@Query("task") String task,  @Query("user_email") String email);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getFav(@Query("task") String title,  @Query("user_email") String email);
+        Call<ItemWallList> getFav(@Query("task") String task,  @Query("user_email") String email);
         
         @GET("api_wip.php")
-        Call<ItemFavAddList> removeFav(@Query("task") String title,  @Query("user_email") String email, @Query("wall_id") String wall_id);
+        Call<ItemFavAddList> removeFav(@Query("task") String task,  @Query("user_email") String email, @Query("wall_id") String wall_id);
 
         @GET("api_wip.php")
-        Call<ItemTagList> getTags(@Query("task") String title);
+        Call<ItemTagList> getTags(@Query("task") String task);
 
         @GET("api_wip.php")
-        Call<ItemDownloadList> getDownloadCount(@Query("download") String title, @Query("wallpaper_id") String wallpaper_id);
+        Call<ItemDownloadList> getDownloadCount(@Query("download") String download, @Query("wallpaper_id") String wallpaper_id);
 
         @GET("api_wip.php")
-        Call<ItemDownloadList> getDownloadCountURL(@Query("download") String title, @Query("wallpaper_url") String wallpaper_id);
+        Call<ItemDownloadList> getDownloadCountURL(@Query("download") String download, @Query("wallpaper_url") String wallpaper_url);
 
         @PUT("api_wip.php")
         Call<ItemUserList> putGCM(@Query("token") String device_token);
@@ -87,7 +87,7 @@ public class RestClient {
         Call<ItemUserList> putUser(@Query("task") String task, @Query("fullname") String fullname, @Query("email") String email);
         
         @GET("api_wip.php")
-        Call<ItemWallList> getPremiumWalls(@Query("task") String task, @Query("id") String list);
+        Call<ItemWallList> getPremiumWalls(@Query("task") String task, @Query("id") String sku);
 
         @PUT("api_wip.php")
         Call<ItemFavAddList> putFav(@Query("task") String task, @Query("user_email") String user_email, @Query("wall_id") String wall_id);
