@@ -42,7 +42,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewAnimationUtils;
-import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
@@ -250,7 +249,6 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             int finalRadius = Math.max(mBackColor.getWidth(), mBackColor.getHeight());
             int cx = (mBackColor.getLeft() + mBackColor.getRight()) / 2;
             int cy = mBackColor.getTop();
-            new StringBuilder().append("mBackColor height ").append(Integer.toString(mBackColor.getHeight()));
             Animator anim = ViewAnimationUtils.createCircularReveal(mBackColor, cx, cy, 0, finalRadius);
             anim.setInterpolator(new AccelerateInterpolator());
             anim.setDuration(600);
@@ -422,13 +420,13 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
         /**
          * Background material
          **/
-        View bgMaterialTop = (View) materialDialog.findViewById(R.id.bg_material_top);
+        View bgMaterialTop = materialDialog.findViewById(R.id.bg_material_top);
         bgMaterialTop.setBackgroundColor(getPrimaryColor());
 
         /**
          * Background material bottom
          **/
-        View bgMaterialBtm = (View) materialDialog.findViewById(R.id.bg_material_btm);
+        View bgMaterialBtm = materialDialog.findViewById(R.id.bg_material_btm);
         bgMaterialBtm.setBackgroundColor(getDialogBackgroundColor());
 
         /**
@@ -535,7 +533,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Snackbar resultSnackbar = Snackbar.make(findViewById(R.id.main_content), getString(R.string.snackbar_applied), Snackbar.LENGTH_SHORT);
-        ViewGroup cSnackView = (ViewGroup) resultSnackbar.getView();
+        View cSnackView = resultSnackbar.getView();
         cSnackView.setBackgroundColor(swatch);
 
         // The applied snackbar is shown for both request codes, whatever resultCode says.
@@ -710,7 +708,6 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 });
 
                 for (HashMap<String, String> info : packages) {
-                    new StringBuilder().append(info.get("packageName")).append(" - ").append(info.get("className"));
                     Intent finalIntent = (Intent) mainIntent.clone();
                     finalIntent.setPackage(info.get("packageName"));
                     finalIntent.setClassName(info.get("packageName"), info.get("className"));
@@ -795,7 +792,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionSb.getView();
+                    View sbView = permissionSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionSb.show();
                 } else {
@@ -832,7 +829,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionSb.getView();
+                    View sbView = permissionSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionSb.show();
                 } else {
@@ -958,7 +955,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionDeniedSb.getView();
+                    View sbView = permissionDeniedSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionDeniedSb.show();
 
@@ -975,7 +972,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionSb.getView();
+                    View sbView = permissionSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionSb.show();
                 }
@@ -990,7 +987,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 });
 
                 /** Color the Snackbar background **/
-                ViewGroup sbView = (ViewGroup) permissionDeniedSb.getView();
+                View sbView = permissionDeniedSb.getView();
                 sbView.setBackgroundColor(swatch);
                 permissionDeniedSb.show();
 
@@ -1016,7 +1013,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionDeniedSb.getView();
+                    View sbView = permissionDeniedSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionDeniedSb.show();
 
@@ -1031,7 +1028,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                     });
 
                     /** Color the Snackbar background **/
-                    ViewGroup sbView = (ViewGroup) permissionSb.getView();
+                    View sbView = permissionSb.getView();
                     sbView.setBackgroundColor(swatch);
                     permissionSb.show();
                 }
@@ -1046,7 +1043,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 });
 
                 /** Color the Snackbar background **/
-                ViewGroup sbView = (ViewGroup) permissionDeniedSb.getView();
+                View sbView = permissionDeniedSb.getView();
                 sbView.setBackgroundColor(swatch);
                 permissionDeniedSb.show();
 
@@ -1093,7 +1090,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
         }
 
         // Any orientation other than portrait counts as landscape, including square and undefined.
-        landscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? false : true;
+        landscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
 
         setContentView(R.layout.activity_wallpaper_detail_tablet);
 
@@ -1201,7 +1198,7 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 });
 
                 /** Color the Snackbar background **/
-                ViewGroup wallSnackView = (ViewGroup) walltimeTip.getView();
+                View wallSnackView = walltimeTip.getView();
                 wallSnackView.setBackgroundColor(swatch);
                 walltimeTip.show();
             }
@@ -1353,7 +1350,6 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             // 2048 bytes gives 25.0, shown as 25. A total of 0 gives Infinity, or NaN when current
             // is also 0, and Math.round turns these into Integer.MAX_VALUE and 0.
             float progress = (current * 100f / total);
-            Integer.toString(Math.round(progress));
             loaderApply.setProgress(Math.round(progress));
         }
     };
