@@ -392,14 +392,14 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
          * Button1
          **/
         Button btnApply = (Button) materialDialog.findViewById(R.id.btn_dialog_apply);
-        Drawable albumSelectBtnBackgroundApply = btnApply.getBackground();
+        Drawable applyBackground = btnApply.getBackground();
 
         if (VersionCompat.supportsRuntimePermissions()) {
-            if (albumSelectBtnBackgroundApply instanceof RippleDrawable) {
-                ((RippleDrawable) albumSelectBtnBackgroundApply).mutate().setTint(getPrimaryColor());
+            if (applyBackground instanceof RippleDrawable) {
+                ((RippleDrawable) applyBackground).mutate().setTint(getPrimaryColor());
             }
-        } else if (albumSelectBtnBackgroundApply instanceof ShapeDrawable) {
-            ((ShapeDrawable) albumSelectBtnBackgroundApply).getPaint().setColor(getPrimaryColor());
+        } else if (applyBackground instanceof ShapeDrawable) {
+            ((ShapeDrawable) applyBackground).getPaint().setColor(getPrimaryColor());
         }
         btnApply.setOnClickListener(this::onDialogApplyClick);
 
@@ -407,13 +407,13 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
          * Button2
          **/
         Button btnOther = (Button) materialDialog.findViewById(R.id.btn_dialog_other);
-        Drawable albumSelectBtnBackgroundOther = btnOther.getBackground();
+        Drawable otherBackground = btnOther.getBackground();
         if (VersionCompat.supportsRuntimePermissions()) {
-            if (albumSelectBtnBackgroundOther instanceof RippleDrawable) {
-                ((RippleDrawable) albumSelectBtnBackgroundOther).mutate().setTint(getSecondaryColor());
+            if (otherBackground instanceof RippleDrawable) {
+                ((RippleDrawable) otherBackground).mutate().setTint(getSecondaryColor());
             }
-        } else if (albumSelectBtnBackgroundOther instanceof ShapeDrawable) {
-            ((ShapeDrawable) albumSelectBtnBackgroundOther).getPaint().setColor(getSecondaryColor());
+        } else if (otherBackground instanceof ShapeDrawable) {
+            ((ShapeDrawable) otherBackground).getPaint().setColor(getSecondaryColor());
         }
         btnOther.setOnClickListener(this::onDialogOtherClick);
 
@@ -533,8 +533,8 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Snackbar resultSnackbar = Snackbar.make(findViewById(R.id.main_content), getString(R.string.snackbar_applied), Snackbar.LENGTH_SHORT);
-        View cSnackView = resultSnackbar.getView();
-        cSnackView.setBackgroundColor(swatch);
+        View resultSnackView = resultSnackbar.getView();
+        resultSnackView.setBackgroundColor(swatch);
 
         // The applied snackbar is shown for both request codes, whatever resultCode says.
         switch (requestCode) {
@@ -665,11 +665,11 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
                 if (info.activityInfo.packageName.equalsIgnoreCase("com.sec.android.gallery3d"))
                     stockGallery = false;
 
-                HashMap<String, String> map1 = new HashMap<>();
-                map1.put("packageName", info.activityInfo.packageName);
-                map1.put("className", info.activityInfo.name);
-                map1.put("simpleName", String.valueOf(info.activityInfo.loadLabel(getPackageManager())));
-                packages.add(map1);
+                HashMap<String, String> entry = new HashMap<>();
+                entry.put("packageName", info.activityInfo.packageName);
+                entry.put("className", info.activityInfo.name);
+                entry.put("simpleName", String.valueOf(info.activityInfo.loadLabel(getPackageManager())));
+                packages.add(entry);
 
             }
 
@@ -677,23 +677,23 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
             // package name was found above. Each entry names an explicit package and class, so the
             // cloned intents target those activities directly.
             if (stockGallery) {
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("packageName", "com.sec.android.wallpapercropper2");
-                map2.put("className", "com.sec.android.wallpapercropper2.BothCropActivity");
-                map2.put("simpleName", "Home and lock screens");
-                packages.add(map2);
+                HashMap<String, String> bothCropper = new HashMap<>();
+                bothCropper.put("packageName", "com.sec.android.wallpapercropper2");
+                bothCropper.put("className", "com.sec.android.wallpapercropper2.BothCropActivity");
+                bothCropper.put("simpleName", "Home and lock screens");
+                packages.add(bothCropper);
 
-                HashMap<String, String> map3 = new HashMap<>();
-                map3.put("packageName", "com.sec.android.wallpapercropper2");
-                map3.put("className", "com.sec.android.wallpapercropper2.HomeCropActivity");
-                map3.put("simpleName", "Home screen");
-                packages.add(map3);
+                HashMap<String, String> homeCropper = new HashMap<>();
+                homeCropper.put("packageName", "com.sec.android.wallpapercropper2");
+                homeCropper.put("className", "com.sec.android.wallpapercropper2.HomeCropActivity");
+                homeCropper.put("simpleName", "Home screen");
+                packages.add(homeCropper);
 
-                HashMap<String, String> map4 = new HashMap<>();
-                map4.put("packageName", "com.sec.android.wallpapercropper2");
-                map4.put("className", "com.sec.android.wallpapercropper2.KeyguardCropActivity");
-                map4.put("simpleName", "Lock screen");
-                packages.add(map4);
+                HashMap<String, String> lockCropper = new HashMap<>();
+                lockCropper.put("packageName", "com.sec.android.wallpapercropper2");
+                lockCropper.put("className", "com.sec.android.wallpapercropper2.KeyguardCropActivity");
+                lockCropper.put("simpleName", "Lock screen");
+                packages.add(lockCropper);
             }
 
             if (!packages.isEmpty()) {
@@ -1365,14 +1365,14 @@ public class WallpaperDetailTabletActivity extends ThemeActivity {
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            WallpaperFitter wm = new WallpaperFitter();
+            WallpaperFitter fitter = new WallpaperFitter();
 
             try {
                 // The bitmap is scaled first and then fitted, and both steps use the same
                 // WallpaperManager. An OutOfMemoryError in either step ends with null, which
                 // onPostExecute treats as a failure.
-                bitmap = wm.scale(bitmap, "autofill", wallpaperManager);
-                bitmap = wm.fit(bitmap, wallpaperManager);
+                bitmap = fitter.scale(bitmap, "autofill", wallpaperManager);
+                bitmap = fitter.fit(bitmap, wallpaperManager);
             } catch (OutOfMemoryError e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 return null;
