@@ -99,9 +99,9 @@ public final class SettingsPrefs {
      * naming both screens is BOTH, one naming only the lock screen is LOCK, anything else HOME.
      */
     public static Target targetForLabel(String label) {
-        String l = label == null ? "" : label.toLowerCase(Locale.ROOT);
-        boolean lock = l.contains("lock");
-        if (lock && (l.contains("home") || l.contains("both"))) return Target.BOTH;
+        String text = label == null ? "" : label.toLowerCase(Locale.ROOT);
+        boolean lock = text.contains("lock");
+        if (lock && (text.contains("home") || text.contains("both"))) return Target.BOTH;
         return lock ? Target.LOCK : Target.HOME;
     }
 }

@@ -22,10 +22,10 @@ public class SettingBasic extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.setting_basic, this, true);
         title = findViewById(R.id.setting_title);
         caption = findViewById(R.id.setting_caption);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title, android.R.attr.summary});
-        title.setText(a.getText(0));
-        CharSequence summary = a.getText(1);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title, android.R.attr.summary});
+        title.setText(attributes.getText(0));
+        CharSequence summary = attributes.getText(1);
+        attributes.recycle();
         if (summary != null) setCaptionText(summary.toString());
     }
 
