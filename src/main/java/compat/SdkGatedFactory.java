@@ -1,5 +1,7 @@
 package compat;
 
+import android.os.Build;
+
 import strings.Strings;
 
 import api34.Api34Provider;
@@ -35,7 +37,7 @@ public class SdkGatedFactory extends BasePlatform {
 
   @Override
   public Provider defaultProvider() {
-    if (isSdkVersionAtLeast(34)) {
+    if (isSdkVersionAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
         return new Api34Provider();
     }
     return super.defaultProvider();
