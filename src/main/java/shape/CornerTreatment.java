@@ -15,13 +15,13 @@ public class CornerTreatment {
 
   /**
    * Adds this treatment's segment to the given {@link ShapePath}; by default a straight line to
-   * ({@code originalAngle}, 0).
+   * ({@code length}, 0).
    */
   public void getCornerPath(
-      float originalAngle,
-      float interpolation,
+      float length,
+      float center,
       float angle,
       ShapePath shapePath) {
-    shapePath.lineTo(originalAngle, 0);
+    shapePath.lineTo(length, 0);
   }
 }

@@ -17,23 +17,23 @@ public final class TriangleCornerTreatment extends CornerTreatment {
 
   @Override
   public void getCornerPath(
-      float originalAngle,
-      float interpolation,
+      float length,
+      float center,
       float angle,
       ShapePath shapePath) {
     // With radius 10, both legs are about 7.07 and the apex sits at y about -4.14, so the peak is
-    // at interpolation and both ends at y about 2.93.
+    // at center and both ends at y about 2.93.
     float triangleLegLength = (float) (radius * Math.sqrt(2) / 2);
     float triangleHypotenuse =
         (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(triangleLegLength, 2));
 
     shapePath.reset(
-        interpolation - triangleLegLength, (float) -(radius * Math.sqrt(2) - radius) + triangleHypotenuse);
+        center - triangleLegLength, (float) -(radius * Math.sqrt(2) - radius) + triangleHypotenuse);
 
     shapePath.lineTo(
-        interpolation, (float) -(radius * Math.sqrt(2) - radius));
+        center, (float) -(radius * Math.sqrt(2) - radius));
 
     shapePath.lineTo(
-        interpolation + triangleLegLength, (float) -(radius * Math.sqrt(2) - radius) + triangleHypotenuse);
+        center + triangleLegLength, (float) -(radius * Math.sqrt(2) - radius) + triangleHypotenuse);
   }
 }
