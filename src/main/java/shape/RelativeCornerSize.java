@@ -10,18 +10,18 @@ import androidx.core.math.MathUtils;
 
 public final class RelativeCornerSize implements CornerSize {
 
-  private final float percent;
+  private final float target;
 
-  /** @param percent The target value, clamped to half the smaller side of the bounds. */
-  public RelativeCornerSize(float percent) {
-    this.percent = percent;
+  /** @param target The target value, clamped to half the smaller side of the bounds. */
+  public RelativeCornerSize(float target) {
+    this.target = target;
   }
 
   /**
    * Factory method for getting a corner size with the absolute corner size's value.
    */
   public static RelativeCornerSize fromAbsolute(AbsoluteCornerSize size) {
-    // Passes the pixel value through as percent, unscaled.
+    // Passes the pixel value through as the target, unscaled.
     return new RelativeCornerSize(size.getSize());
   }
 
@@ -32,8 +32,8 @@ public final class RelativeCornerSize implements CornerSize {
 
   @Override
   public float getCornerSize(RectF bounds) {
-    // Percent 30 on that rect yields 20; a negative percent or an empty rect yields 0.
-    return MathUtils.clamp(percent, 0, minHalfDimension(bounds));
+    // Target 30 on that rect yields 20; a negative target or an empty rect yields 0.
+    return MathUtils.clamp(target, 0, minHalfDimension(bounds));
   }
 
   @Override
@@ -45,11 +45,11 @@ public final class RelativeCornerSize implements CornerSize {
       return false;
     }
     RelativeCornerSize that = (RelativeCornerSize) o;
-    return percent == that.percent;
+    return target == that.target;
   }
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[] { percent });
+    return Arrays.hashCode(new Object[] { target });
   }
 }
