@@ -22,7 +22,7 @@ public class AuthStrings {
   public static String GOOGLE_AUTH_SERVICE_DESCRIPTOR = "com.google.android.gms.auth.account.data.IGoogleAuthService";
   public static String ICON_STUDIO_VINARI = "faw_studiovinari";
   public static String EIDS_FROM_CLD_ENABLED_FLAG = "gads:csi:eids_from_cld:enabled";
-  public static String EMPTY_STRING_C = "";
+  public static String EMPTY_STRING = "";
   /**
    * This always yields exactly one row with one column, and an empty table gives 0.
    */
@@ -39,7 +39,7 @@ public class AuthStrings {
    * It equals CommonStrings.PACK_AMOLED_NAME in value but is a separate field, so reassigning
    * either leaves the other unchanged.
    */
-  public static String PACK_AMOLED_NAME_B = "pack_amoled";
+  public static String PACK_AMOLED_NAME = "pack_amoled";
   public static String API_NULL_MESSAGE = "Requested API must not be null.";
   public static String NO_PENDING_INTENT_MESSAGE = "No PendingIntent available";
   public static String SPINNER_FRAME_GRAB_MESSAGE = "Spinner frame grab took ";
