@@ -18,13 +18,13 @@ public object JYwanoU  {
     @JvmField
     public var EKNDCXVohR: String = "com.sec.android.wallpapercropper2.KeyguardCropActivity"
 
-    @JvmField
-    public var FVEsb: String = ". Make sure to call FirebaseApp.initializeApp(Context) first."
-
     /**
      * Starts with a period and a space, so it reads correctly only when appended after another
      * sentence.
      */
+    @JvmField
+    public var FVEsb: String = ". Make sure to call FirebaseApp.initializeApp(Context) first."
+
     @JvmField
     public var GMiBYYZYsE: String = ":("
 
