@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyvaro.wallpapers.R;
 import com.cyvaro.wallpapers.AppDataHelper;
 import com.cyvaro.wallpapers.ThemeApp;
 import com.cyvaro.wallpapers.adapters.WallAdapter;
@@ -55,7 +56,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import androidx.appcompat.R;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -71,22 +71,22 @@ import app.ui.LikeItemAnimator;
 public class SearchActivityPre extends ThemeActivity {
 
     WallAdapter adapter;
-    @BindView(2131427695)
+    @BindView(R.id.empty_view)
     View mEmpty;
-    @BindView(2131428016)
+    @BindView(R.id.search_progress)
     CircularProgressBar mProgress;
-    @BindView(2131427974)
+    @BindView(R.id.search_recycler)
     RecyclerView mRecyclerView;
-    @BindView(2131427938)
+    @BindView(R.id.results_container)
     ViewGroup resultsContainer;
-    @BindView(2131428148)
+    @BindView(R.id.search_text)
     TextView mSearchText;
     List<Wall> walls;
     SearchView searchView;
     Tracker tracker;
     GridLayoutManager layoutManager;
     private final String screenName = "search";
-    @BindView(2131428130)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     public InterstitialAd interstitialAd;
@@ -177,7 +177,7 @@ public class SearchActivityPre extends ThemeActivity {
                 });
             }
 
-            final String emptyText = String.format(getString(2131886559), searchView.getQuery().toString());
+            final String emptyText = String.format(getString(R.string.search_no_results), searchView.getQuery().toString());
 
             final SpannableStringBuilder str = new SpannableStringBuilder(emptyText);
             // The italic span starts just after the first occurrence of that character and stops
@@ -195,9 +195,9 @@ public class SearchActivityPre extends ThemeActivity {
 
     private void setupRecyclerView() {
 
-        int GRID_COUNT =  getResources().getInteger(2131492878);
-        int MIN_GRID_COUNT =  getResources().getInteger(2131492910);
-        int MAX_GRID_COUNT =  getResources().getInteger(2131492920);
+        int GRID_COUNT =  getResources().getInteger(R.integer.grid_column_count);
+        int MIN_GRID_COUNT =  getResources().getInteger(R.integer.grid_column_min);
+        int MAX_GRID_COUNT =  getResources().getInteger(R.integer.grid_column_max);
 
         adapter = new WallAdapter(this, AppDataHelper.with(this), true);
         GridSpacingDecoration decor = new GridSpacingDecoration(GRID_COUNT, DeviceHelper.dpToPx(this, 3), true);
@@ -270,12 +270,12 @@ public class SearchActivityPre extends ThemeActivity {
     private void showProDialog(final String product) {
         final MaterialDialog
                 dialogMD = new MaterialDialog.Builder(this)
-                .customView(2131624007, false)
+                .customView(R.layout.dialog_upgrade, false)
                 .backgroundColor(getSurfaceColor())
                 .cancelable(true)
                 .build();
 
-        final Button negativeButton = (Button) dialogMD.getCustomView().findViewById(2131427456);
+        final Button negativeButton = (Button) dialogMD.getCustomView().findViewById(R.id.button_decline);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +289,7 @@ public class SearchActivityPre extends ThemeActivity {
             }
         });
 
-        final Button positiveButton = (Button) dialogMD.getCustomView().findViewById(2131427459);
+        final Button positiveButton = (Button) dialogMD.getCustomView().findViewById(R.id.button_accept);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,38 +303,38 @@ public class SearchActivityPre extends ThemeActivity {
         });
 
 
-        dialogMD.findViewById(2131427928).setBackgroundColor(getPrimaryColor());
-        dialogMD.findViewById(2131427929).setBackgroundColor(getSurfaceColor());
+        dialogMD.findViewById(R.id.prime_header).setBackgroundColor(getPrimaryColor());
+        dialogMD.findViewById(R.id.prime_body).setBackgroundColor(getSurfaceColor());
 
-        ((TextView)dialogMD.findViewById(2131427637)).setTextColor(getPrimaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_title)).setTextColor(getPrimaryTextColor());
 
-        final ThemedIcon upgradeFree = (ThemedIcon) dialogMD.findViewById(2131427660);
-        Drawable drawable1 = getDrawableCompat(2131230863);
+        final ThemedIcon upgradeFree = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_upgrade_free);
+        Drawable drawable1 = getDrawableCompat(R.drawable.ic_upgrade_free);
         drawable1.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
         upgradeFree.setImageDrawable(drawable1);
 
-        final ThemedIcon advancedMode = (ThemedIcon) dialogMD.findViewById(2131427662);
-        Drawable drawable2 = getDrawableCompat(2131230870);
+        final ThemedIcon advancedMode = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_advanced);
+        Drawable drawable2 = getDrawableCompat(R.drawable.ic_advanced_mode);
         drawable2.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
         advancedMode.setImageDrawable(drawable2);
 
-        final ThemedIcon amoledMode = (ThemedIcon) dialogMD.findViewById(2131427661);
-        Drawable drawable3 = getDrawableCompat(2131230887);
+        final ThemedIcon amoledMode = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_amoled);
+        Drawable drawable3 = getDrawableCompat(R.drawable.ic_amoled_mode);
         drawable3.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
         amoledMode.setImageDrawable(drawable3);
 
-        final ThemedIcon noAds = (ThemedIcon) dialogMD.findViewById(2131427659);
-        Drawable drawable4 = getDrawableCompat(2131230884);
+        final ThemedIcon noAds = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_no_ads);
+        Drawable drawable4 = getDrawableCompat(R.drawable.ic_no_ads);
         drawable4.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
         noAds.setImageDrawable(drawable4);
 
-        ((TextView)dialogMD.findViewById(2131428103)).setTextColor(getPrimaryTextColor());
-        ((TextView)dialogMD.findViewById(2131428106)).setTextColor(getPrimaryTextColor());
-        ((TextView)dialogMD.findViewById(2131428105)).setTextColor(getPrimaryTextColor());
-        ((TextView)dialogMD.findViewById(2131428098)).setTextColor(getPrimaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_text_upgrade_free)).setTextColor(getPrimaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_text_advanced)).setTextColor(getPrimaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_text_amoled)).setTextColor(getPrimaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_text_no_ads)).setTextColor(getPrimaryTextColor());
 
 
-        ((TextView)dialogMD.findViewById(2131428099)).setTextColor(getSecondaryTextColor());
+        ((TextView)dialogMD.findViewById(R.id.prime_footnote)).setTextColor(getSecondaryTextColor());
 
         dialogMD.show();
 
@@ -385,9 +385,9 @@ public class SearchActivityPre extends ThemeActivity {
 
     private void showFavoriteToast(Wall wall) {
         if (wall.isFav()) {
-            ToastHelper.show(this, 2131886673);
+            ToastHelper.show(this, R.string.added_to_favorites);
         } else {
-            ToastHelper.show(this, 2131886671);
+            ToastHelper.show(this, R.string.removed_from_favorites);
         }
     }
 
@@ -448,13 +448,13 @@ public class SearchActivityPre extends ThemeActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623968);
+        setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         // ButterKnife.bind must run first, since mToolbar is one of the bound fields.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2131231005);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         tracker = ThemeApp.getInstance().getTracker();
         setupRecyclerView();
 
@@ -471,8 +471,8 @@ public class SearchActivityPre extends ThemeActivity {
 
         // Cleared first so inflating again does not duplicate items.
         menu.clear();
-        getMenuInflater().inflate(2131689474, menu);
-        MenuItem item = menu.findItem(2131427964);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
 
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.cyvaro.wallpapers.R;
+
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 public class SearchActivityPre_ViewBinding implements Unbinder {
@@ -22,12 +24,12 @@ public class SearchActivityPre_ViewBinding implements Unbinder {
   public SearchActivityPre_ViewBinding(SearchActivityPre target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131428130, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131427974, "field 'mRecyclerView'", RecyclerView.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, 2131428016, "field 'mProgress'", CircularProgressBar.class);
-    target.resultsContainer = Utils.findRequiredViewAsType(source, 2131427938, "field 'resultsContainer'", ViewGroup.class);
-    target.mEmpty = Utils.findRequiredView(source, 2131427695, "field 'mEmpty'");
-    target.mSearchText = Utils.findRequiredViewAsType(source, 2131428148, "field 'mSearchText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.search_progress, "field 'mProgress'", CircularProgressBar.class);
+    target.resultsContainer = Utils.findRequiredViewAsType(source, R.id.results_container, "field 'resultsContainer'", ViewGroup.class);
+    target.mEmpty = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmpty'");
+    target.mSearchText = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'mSearchText'", TextView.class);
   }
 
   /**

@@ -341,8 +341,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     // Off by default, so the contact row appears only when the remote value turns it on.
     defaults.put("show_developer_contact", false);
     defaults.put("developer_contact_url", "https://contact.example/hire_me");
-    defaults.put("developer_contact_title_text", getString(2131951813));
-    defaults.put("developer_contact_subtitle_text", getString(2131951812));
+    defaults.put("developer_contact_title_text", getString(R.text.developer_contact_title));
+    defaults.put("developer_contact_subtitle_text", getString(R.text.developer_contact_subtitle));
     remoteConfig.setDefaultsAsync(defaults);
 
     // Fetch new values from Firebase
@@ -407,8 +407,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       defaultProfileImageView.setVisibility(View.VISIBLE);
       signInButton.setVisibility(View.VISIBLE);
       signOutButton.setVisibility(View.GONE);
-      accountNameText.setText(2131952340);
-      accountEmailText.setText(2131952341);
+      accountNameText.setText(R.text.signed_out_name);
+      accountEmailText.setText(R.text.signed_out_email);
     }
 
 
@@ -416,11 +416,11 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     if (DatabaseObserver.isPro()) {
       proRowLayout.setEnabled(true);
       autoSwitchToggle.setEnabled(true);
-      proCard.setCardBackgroundColor(getResources().getColor(2131099686));
+      proCard.setCardBackgroundColor(getResources().getColor(R.color.pro_card_on));
       proStatusPrefix.setText("You're Using ");
-      proStatusText.setText(2131952348);
-      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099685)));
-      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099688)));
+      proStatusText.setText(R.text.pro_status_pro);
+      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.pro_accent_on)));
+      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.pro_icon_on)));
     } else {
       // A disabled view does not deliver clicks, so only Pro users can open the target picker from
       // this row.
@@ -430,11 +430,11 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       // attached before this method first runs. A non-Pro user who had auto-switch on therefore
       // gets it saved as off and the job service stopped here.
       autoSwitchToggle.setChecked(false);
-      proCard.setCardBackgroundColor(getResources().getColor(2131099683));
+      proCard.setCardBackgroundColor(getResources().getColor(R.color.pro_card_off));
       proStatusPrefix.setText("Upgrade to ");
-      proStatusText.setText(2131952346);
-      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099682)));
-      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131099684)));
+      proStatusText.setText(R.text.pro_status_free);
+      proIconLeft.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.pro_accent_off)));
+      proIconRight.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.pro_icon_off)));
     }
   }
 
@@ -456,7 +456,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   private void configureGoogleSignIn() {
     GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
       .requestEmail()
-      .requestIdToken(getString(2131951791))
+      .requestIdToken(getString(R.text.default_web_client_id))
       .build();
 
     googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -509,7 +509,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   public void onCreate(Bundle savedInstanceState) {
     EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
-    setContentView(2131558597);
+    setContentView(R.xml.activity_settings_v5);
     WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     SnackbarUtils.applyInsetPadding(findViewById(R.id.container_first), EnumSet.of(SnackbarUtils.Edge.TOP, SnackbarUtils.Edge.BOTTOM, SnackbarUtils.Edge.LEFT, SnackbarUtils.Edge.RIGHT), true);
     // Lets the window extend past the screen edges, only on devices without a navigation bar.
@@ -576,7 +576,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     wifiOnlyCheckBox.setChecked(SettingsPrefs.isWifiOnly(this));
     wifiOnlyCheckBox.setOnCheckedChangeListener(this::setAutoSwitchEnabled);
     // The first entry of the target array is the initial label until the picker reports a choice.
-    currentWallpaperSetting = getResources().getStringArray(2130903047)[0];
+    currentWallpaperSetting = getResources().getStringArray(R.array.wallpaper_switch_targets)[0];
     proRowLayout.setOnClickListener(this::showConsentForm);
 
     this.tracker2 = ThemeApp.getInstance().getTracker();
@@ -696,12 +696,12 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
 
 
   public void onBetaClicked(View v) {
-    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(2131952456))));
+    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.text.beta_url))));
   }
 
   public void onCacheClicked(View v) {
     ThemeApp.clearCache();
-    SnackbarHelper.showSnackbarRes(this, 2131952369);
+    SnackbarHelper.showSnackbarRes(this, R.text.cache_cleared);
     long cacheSize = ThemeApp.getCacheSize();
     cacheSizeText.setText(formatFileSize(cacheSize, true));
   }
@@ -709,7 +709,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   public void onAboutClicked(View v) {
     WebView view = new WebView(this);
     view.getSettings();
-    view.setBackgroundColor(getResources().getColor(2131101150));
+    view.setBackgroundColor(getResources().getColor(R.color.about_background));
     view.loadUrl("file:///android_asset/licences.html");
     view.setWebViewClient(new WebViewClient() {
       @Override
@@ -725,33 +725,33 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       }
     });
 
-    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this).setTitle(2131951814).setView(2131558465).setPositiveButton(2131951706, (dialog, which) -> dialog.dismiss());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this).setTitle(R.text.about_title).setView(R.xml.dialog_about).setPositiveButton(R.text.about_close, (dialog, which) -> dialog.dismiss());
     builder.setView(view);
     builder.show();
   }
 
   public void onFeedbackClicked(View v) {
     Intent intent = new Intent(Intent.ACTION_SENDTO);
-    String[] strArr = {getString(2131951656)};
+    String[] strArr = {getString(R.text.feedback_email)};
     // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps; the address goes in
     // EXTRA_EMAIL.
     intent.setData(Uri.parse("mailto:"));
     intent.putExtra("android.intent.extra.EMAIL", strArr);
-    intent.putExtra("android.intent.extra.SUBJECT", getString(2131952098));
+    intent.putExtra("android.intent.extra.SUBJECT", getString(R.text.feedback_subject));
     try {
       startActivity(Intent.createChooser(intent, "Choose an email app to send your feedback!"));
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
-      SnackbarHelper.showSnackbarRes(this, 2131952218);
+      SnackbarHelper.showSnackbarRes(this, R.text.no_app_found);
     }
   }
 
   public void onPrivacyPolicyClicked(View v) {
-    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(2131952457))));
+    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.text.privacy_policy_url))));
   }
 
   public void onTermsOfUseClicked(View v) {
-    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(2131952459))));
+    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.text.terms_of_use_url))));
   }
 
   public void onRestorePurchaseClicked(View v) {
@@ -773,8 +773,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   public void onShareClicked(View v) {
     Intent sendIntent = new Intent(Intent.ACTION_SEND);
     sendIntent.setType("text/plain");
-    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(2131952350));
-    String shareMessage = getString(2131952351);
+    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.text.share_subject));
+    String shareMessage = getString(R.text.share_message);
     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName();
     sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
     sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -782,7 +782,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       startActivity(Intent.createChooser(sendIntent, "Share via"));
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
-      SnackbarHelper.showSnackbarRes(this, 2131952218);
+      SnackbarHelper.showSnackbarRes(this, R.text.no_app_found);
     }
   }
 
@@ -792,14 +792,14 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     if (getPrefs().isSignedIn()) {
       DatabaseObserver.syncFavorites();
       getPrefs().setFavoritesSynced(Boolean.TRUE);
-      SnackbarHelper.showSnackbarRes(this, 2131951822);
+      SnackbarHelper.showSnackbarRes(this, R.text.favorites_synced);
     } else {
-      showSignInRequiredDialog(getString(2131951828), getString(2131951826));
+      showSignInRequiredDialog(getString(R.text.sign_in_required_title), getString(R.text.sign_in_required_message));
     }
   }
 
   public void onTwitterClicked(View v) {
-    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(2131952460))));
+    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.text.twitter_url))));
   }
 
   private void showPrivacyOptionsForm(View v) {
