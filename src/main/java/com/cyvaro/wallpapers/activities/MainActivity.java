@@ -106,6 +106,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.AuthCredential;
@@ -689,7 +691,7 @@ private void updatePagerState(Boolean state){
 }
     private void checkUpdateAvailability(AppUpdateInfo info) {
         // Start a flexible update when one is available.
-        if (info.updateAvailability() == 2 &&
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                 info.isUpdateTypeAllowed(0)
         ) {
 
@@ -853,31 +855,31 @@ private void updatePagerState(Boolean state){
     }
 
     /**
-     * Status 2 leaves any open dialog in place. Every other status dismisses the active dialog
+     * DOWNLOADING leaves any open dialog in place. Every other status dismisses the active dialog
      * before its own toast or prompt.
      */
     private void handleInstallState(InstallState state) {
         int installStatus = state.installStatus();
 
-        if (installStatus == 2) {
+        if (installStatus == InstallStatus.DOWNLOADING) {
             return;
         }
 
-        if (installStatus == 5) {
+        if (installStatus == InstallStatus.FAILED) {
             refreshUpdateUi();
             Toast.makeText(this, R.string.update_restart, Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (installStatus == 4) {
+        if (installStatus == InstallStatus.INSTALLED) {
             refreshUpdateUi();
-        } else if (installStatus == 11) {
+        } else if (installStatus == InstallStatus.DOWNLOADED) {
             refreshUpdateUi();
             showUpdateReadyDialog(); // Ask user to restart and finish installation
-        } else if (installStatus == 6) {
+        } else if (installStatus == InstallStatus.CANCELED) {
             refreshUpdateUi();
 
-        } else if (installStatus == 3) {
+        } else if (installStatus == InstallStatus.INSTALLING) {
             refreshUpdateUi();
             Toast.makeText(this, "Installing update", Toast.LENGTH_LONG).show();
         } else {
@@ -1089,7 +1091,7 @@ private void updatePagerState(Boolean state){
      */
     private void promptInstallIfDownloaded(AppUpdateInfo info)  {
         // Check if update has been downloaded but not installed
-        if ((info.installStatus()) == 11) {
+        if ((info.installStatus()) == InstallStatus.DOWNLOADED) {
             showUpdateReadyDialog();
         }
     }
