@@ -831,17 +831,17 @@ private void updatePagerState(Boolean state){
         List<IDrawerItem> categoryItems = new ArrayList<>();
 
         for (int i = 0; i < categories.size(); i++) {
-            categoryItems.add((SecondaryDrawerItem) ((SecondaryDrawerItem) new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
+            categoryItems.add(new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
                     .withLevel(2)
                     .withIcon(categories.get(i).getCategoryIcon())
                     .withIdentifier(i)
-                    .withSelectable(false)).withSelectedColor(getCardSpacing()));
+                    .withSelectable(false).withSelectedColor(getCardSpacing()));
         }
 
-        ExpandableDrawerItem collectionsItem = (ExpandableDrawerItem) ((ExpandableDrawerItem) new ExpandableDrawerItem().withName(R.string.title_collections)
+        ExpandableDrawerItem collectionsItem = new ExpandableDrawerItem().withName(R.string.title_collections)
                 .withIcon(R.drawable.ic_arrow_back_grey_24dp)
                 .withIdentifier(400L)
-                .withSelectable(false)).withSubItems(categoryItems);
+                .withSelectable(false).withSubItems(categoryItems);
 
         CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 
@@ -890,11 +890,11 @@ private void updatePagerState(Boolean state){
         List<IDrawerItem> categoryItems = new ArrayList<>();
 
         for (int i = 0; i < categories.size(); i++) {
-            categoryItems.add((SecondaryDrawerItem) ((SecondaryDrawerItem) new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
+            categoryItems.add(new SecondaryDrawerItem().withName(categories.get(i).getCategoryName())
                     .withLevel(2)
                     .withIcon(categories.get(i).getCategoryIcon())
                     .withIdentifier(i)
-                    .withSelectable(false)).withSelectedColor(getCardSpacing()));
+                    .withSelectable(false).withSelectedColor(getCardSpacing()));
         }
         CollectionsFrag tabs = (CollectionsFrag) fragmentManager.findFragmentByTag("CollectionsFrag");
 

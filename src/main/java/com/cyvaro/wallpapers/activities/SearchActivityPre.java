@@ -275,7 +275,7 @@ public class SearchActivityPre extends ThemeActivity {
                 .cancelable(true)
                 .build();
 
-        final Button negativeButton = (Button) dialogMD.getCustomView().findViewById(R.id.button_decline);
+        final Button negativeButton = dialogMD.getCustomView().findViewById(R.id.button_decline);
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +289,7 @@ public class SearchActivityPre extends ThemeActivity {
             }
         });
 
-        final Button positiveButton = (Button) dialogMD.getCustomView().findViewById(R.id.button_accept);
+        final Button positiveButton = dialogMD.getCustomView().findViewById(R.id.button_accept);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -484,12 +484,12 @@ public class SearchActivityPre extends ThemeActivity {
             }
 
 
-            SearchView.SearchAutoComplete searchViewText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+            SearchView.SearchAutoComplete searchViewText = searchView.findViewById(R.id.search_src_text);
             int id = searchView.getContext().getResources().getIdentifier("search_src_text", "id", getPackageName());
 
-            TextView textView = (TextView) searchView.findViewById(id);
-            ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
-            ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+            TextView textView = searchView.findViewById(id);
+            ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
+            ImageView icon = searchView.findViewById(R.id.search_mag_icon);
 
 
             // Everything in this block is skipped if the field lookup throws, including the

@@ -10,7 +10,6 @@ import android.transition.Fade;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -102,10 +101,10 @@ public class SettingsActivity extends ThemeActivity {
         mToolbarTitle.setText(R.string.settings_title);
 
         // Scroll view
-        themeScrollView((ScrollView) findViewById(R.id.scrollView));
+        themeScrollView(findViewById(R.id.scrollView));
 
         // App Version
-        SettingBasicNoTouch versionApp = (SettingBasicNoTouch) findViewById(R.id.appVersion);
+        SettingBasicNoTouch versionApp = findViewById(R.id.appVersion);
         // The version row only shows text and does not react to taps.
         versionApp.setTouchable(false);
 
@@ -124,8 +123,8 @@ public class SettingsActivity extends ThemeActivity {
         long cacheSize = ThemeApp.getCacheSize();
         long dirgrosse = ThemeApp.getDirectorySize();
 
-        SettingBasic cacheApp = (SettingBasic) findViewById(R.id.appCache);
-        SettingBasic directoryApp = (SettingBasic) findViewById(R.id.appDirectory);
+        SettingBasic cacheApp = findViewById(R.id.appCache);
+        SettingBasic directoryApp = findViewById(R.id.appDirectory);
 
         cacheApp.setCaptionText(getString(R.string.summary_cache) + formatFileSize(cacheSize, true));
         directoryApp.setCaptionText(getString(R.string.summary_directory) + formatFileSize(dirgrosse, true));
@@ -173,7 +172,7 @@ public class SettingsActivity extends ThemeActivity {
         ToastHelper.show(this, R.string.sett_clr_cache);
         // Read again after clearing so the caption shows the size that remains.
         long cacheSize = ThemeApp.getCacheSize();
-        SettingBasic cacheApp = (SettingBasic) findViewById(R.id.appCache);
+        SettingBasic cacheApp = findViewById(R.id.appCache);
         cacheApp.setCaptionText(getString(R.string.summary_cache) + formatFileSize(cacheSize, true));
     }
 
@@ -183,7 +182,7 @@ public class SettingsActivity extends ThemeActivity {
         ThemeApp.clearDirectory();
         ToastHelper.show(this, R.string.sett_clr_dir);
         long directorySize = ThemeApp.getDirectorySize();
-        SettingBasic directoryApp = (SettingBasic) findViewById(R.id.appDirectory);
+        SettingBasic directoryApp = findViewById(R.id.appDirectory);
         directoryApp.setCaptionText(getString(R.string.summary_directory) + formatFileSize(directorySize, true));
     }
 
@@ -256,7 +255,7 @@ public class SettingsActivity extends ThemeActivity {
                 .backgroundColor(getDialogBackgroundColor())
                 .build();
 
-        WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.webView);
+        WebView webView = dialog.getCustomView().findViewById(R.id.webView);
         webView.getSettings();
         webView.setBackgroundColor(getResources().getColor(R.color.card_backgroundlight));
         // The licence page is a bundled asset loaded from the APK.
