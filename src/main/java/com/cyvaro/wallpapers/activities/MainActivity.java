@@ -134,7 +134,6 @@ import wallpaper.WallpaperTracker;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -295,7 +294,6 @@ public class MainActivity extends BasePurchaseActivity
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                loadAdError.getMessage();
                 interstitialAd = null;
             }
         };
@@ -414,7 +412,6 @@ private void showDialogFragment(BottomSheetFragment bottomSheet){
                     52141
             );
         } catch (IntentSender.SendIntentException e) {
-            e.toString();
         }
     }
 
@@ -696,13 +693,7 @@ private void updatePagerState(Boolean state){
         ) {
 
             startUpdateFlow(info);
-        } else {
-            info.updateAvailability();
         }
-        info.availableVersionCode();
-        info.packageName();
-        info.updateAvailability();
-        info.installStatus();
     }
 
 
@@ -1145,10 +1136,6 @@ private void updatePagerState(Boolean state){
         } else {
             backPressCallback.setEnabled(false);
         }
-
-        backPressCallback.isEnabled();
-        Objects.toString(newState);
-        Objects.toString(oldState);
 
     }
 

@@ -403,7 +403,6 @@ public class SearchActivityPre extends ThemeActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         // A failed load leaves interstitialAd null, so openWallpaper skips the ad
                         // and onStart retries.
                         interstitialAd = null;

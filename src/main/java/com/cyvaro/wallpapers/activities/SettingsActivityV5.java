@@ -272,7 +272,6 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   }
 
   private void onRemoteConfigFetched(Task<?> task) {
-    task.isSuccessful();
     // Update UI with fetched values (either new or cached)
     updateDeveloperContact();
 

@@ -180,9 +180,7 @@ public class UploadActivity extends ThemedActivity {
 
     private void handlePhotoResult(Uri uri) {
         if (uri != null) {
-            uri.toString();
             loadSelectedImage(uri);
-            uri.toString();
         } else {
             SnackbarHelper.showSnackbarText(this, "No media selected");
         }
@@ -357,7 +355,6 @@ public class UploadActivity extends ThemedActivity {
             return;
         }
         File loadedImageFile = new File(imagePath);
-        loadedImageFile.toString();
 
         if (imagePath != null) {
 
@@ -368,7 +365,6 @@ public class UploadActivity extends ThemedActivity {
                 return;
             }
 
-            loadedImageFile.length();
             long sizekb = loadedImageFile.length() / 1024;
             long sizemb = sizekb / 1024;
 
@@ -503,7 +499,6 @@ public class UploadActivity extends ThemedActivity {
         wallpaperFileName = randomFileId() + "_" + sourceFile.getName().replace(" ", "_");
         thumbFileName = "thumb_" + wallpaperFileName;
 
-        sourceFile.toString();
         if (!sourceFile.exists()) {
             progressDialog.dismiss();
             return;
@@ -585,9 +580,6 @@ public class UploadActivity extends ThemedActivity {
                 return;
             }
             responseCode = connection.getResponseCode();
-            connection.getResponseMessage();
-
-            Integer.toString(responseCode);
 
             if (responseCode == 200) {
                 // submitUpload shows a Toast and starts an AsyncTask, so it has to run on the main
@@ -609,7 +601,6 @@ public class UploadActivity extends ThemedActivity {
             new Handler(Looper.getMainLooper()).post(
                     this::showMalformedUrlError
             );
-            e.getMessage();
 
         } catch (Exception e) {
             progressDialog.dismiss();
@@ -617,7 +608,6 @@ public class UploadActivity extends ThemedActivity {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(() -> showUploadException(e)
             );
-            e.getMessage();
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -830,9 +820,6 @@ public class UploadActivity extends ThemedActivity {
 
             int numUploads = activity.getSettings().getUploadCount();
             long timeOfLastUpload = activity.getSettings().getLastUploadTime();
-            Integer.toString(numUploads);
-            Long.toString(timeOfLastUpload);
-            Long.toString(System.currentTimeMillis() - timeOfLastUpload);
 
             if (numUploads >= 3) {
                 // 86,400,000 ms is 24 hours. Once 3 uploads have been counted, picking is blocked
