@@ -1203,7 +1203,6 @@ private void updatePagerState(Boolean state){
 
         if (fragment != null) {
             transaction.add(R.id.containerLayout, fragment, tag);
-            FragmentTransaction alt =  transaction;
 
             // Opening "unlocked_wall" only marks it pending and leaves earlier entries in place.
             // Any other tag first unwinds a pending unlocked wall, or pops the single fragment
@@ -1224,9 +1223,9 @@ private void updatePagerState(Boolean state){
                     }
                 }
             }
-            alt.addToBackStack(currentTag);
+            transaction.addToBackStack(currentTag);
             try {
-                alt.commit();
+                transaction.commit();
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -1531,9 +1530,8 @@ private void updatePagerState(Boolean state){
      * A title containing "Backdrops" counts as no overlay, whatever the pending flags say.
      */
     public boolean isOverlayShown() {
-        Boolean overlay= false;
         if (mToolbarTitle.getText().toString().contains("Backdrops")){
-            return overlay;
+            return false;
         }
         return searchPending||unlockedWallPending|| subFragmentShown;
     }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.webkit.WebView;
@@ -513,8 +512,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     SnackbarUtils.applyInsetPadding(findViewById(R.id.container_first), EnumSet.of(SnackbarUtils.Edge.TOP, SnackbarUtils.Edge.BOTTOM, SnackbarUtils.Edge.LEFT, SnackbarUtils.Edge.RIGHT), true);
     // Lets the window extend past the screen edges, only on devices without a navigation bar.
     if (!DeviceUtils.hasNavigationBar(this)) {
-      Window w = getWindow();
-      w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
     upgradeButton = findViewById(R.id.upgradeBtn);
     proStatusPrefix = findViewById(R.id.proStatusPrefix);

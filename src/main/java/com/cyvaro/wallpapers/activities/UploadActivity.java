@@ -209,8 +209,7 @@ public class UploadActivity extends ThemedActivity {
     }
 
     private void showProhibitedDialog(String prohibitedMessage, View v) {
-        String dialogText = prohibitedMessage;
-        DialogUtils.createDialog(this, "Prohibited Content", dialogText)
+        DialogUtils.createDialog(this, "Prohibited Content", prohibitedMessage)
                 .setPositiveButton("Close", (dialog, which) -> dialog.dismiss())
                 .setNegativeButton("Terms of Use", this::openTermsUrl)
                 .setCancelable(false).show();
