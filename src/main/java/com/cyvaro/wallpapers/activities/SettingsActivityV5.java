@@ -36,7 +36,6 @@ import com.cyvaro.wallpapers.data.remote.RemoteRepository;
 import com.cyvaro.wallpapers.services.WallpaperSwitchJobService;
 import com.cyvaro.wallpapers.services.SettingsPrefs;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -105,7 +104,6 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
   private GoogleSignInClient googleSignInClient;
-  private Tracker tracker2;
   LinearLayout privacyOptionsLayout, syncFavoritesLayout, myUploadsLayout, clearCacheLayout, consentLayout, proRowLayout;
   LinearLayout restorePurchasesLayout, closeLayout, feedbackLayout, aboutLayout, betaLayout, rateLayout;
   LinearLayout privacyPolicyLayout, termsLayout, followTwitterLayout, uploadsLayout, debugLayout;
@@ -124,7 +122,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * Every click event is sent under the category "Action".
    */
   private void trackEvent(String s) {
-    this.tracker2.send(new HitBuilders.EventBuilder()
+    tracker.send(new HitBuilders.EventBuilder()
       .setCategory("Action")
       .setAction(s)
       .build());
@@ -177,7 +175,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   }
 
   private void openUpgrade(View view) {
-    tracker2.send(new HitBuilders.EventBuilder()
+    tracker.send(new HitBuilders.EventBuilder()
       .setCategory("Action")
       .setAction("Upgrade to Pro")
       .build());
@@ -576,7 +574,6 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     currentWallpaperSetting = getResources().getStringArray(R.array.wallpaper_switch_targets)[0];
     proRowLayout.setOnClickListener(this::showConsentForm);
 
-    this.tracker2 = ThemeApp.getInstance().getTracker();
     DialogUtils.applyFontSize(this, cacheSizeLabel, 18);
     showVersionAndCacheSize();
     refreshAccountUi();
@@ -657,8 +654,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   public void onStart() {
     super.onStart();
     // Sends a screen view on every start, including the return from the sign-in screen.
-    this.tracker2.setScreenName("Settings");
-    this.tracker2.send(new HitBuilders.ScreenViewBuilder().build());
+    tracker.setScreenName("Settings");
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
   }
 
   private void showSignInRequiredDialog(String title, String desc) {
