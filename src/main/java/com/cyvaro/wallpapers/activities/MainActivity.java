@@ -697,8 +697,8 @@ private void updatePagerState(Boolean state){
     }
 
 
-    private void showFragment(Fragment frag, String tag, boolean scrollable, boolean upload_visible, String title) {
-          commitFragment(frag, tag, scrollable, upload_visible, title);
+    private void showFragment(Fragment frag, String tag, boolean scrollable, boolean profileAsBack, String title) {
+          commitFragment(frag, tag, scrollable, profileAsBack, title);
     }
 
 
@@ -722,7 +722,7 @@ private void updatePagerState(Boolean state){
     /**
      * While a sub fragment is open, the profile icon acts as a back button.
      */
-    private void showSignedInProfileIcon() {
+    private void showProfileIconAsBack() {
         userProfileIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_person_filled_24dp));
         userProfileIcon.setOnClickListener(this::onBackButtonClicked);
 
@@ -740,7 +740,7 @@ private void updatePagerState(Boolean state){
 
     /**
      * Rebinding the profile click to settings undoes the back binding set by
-     * showSignedInProfileIcon.
+     * showProfileIconAsBack.
      */
     private void resetActionBarState() {
         actionBar.setDisplayShowTitleEnabled(false);
@@ -1029,8 +1029,8 @@ private void updatePagerState(Boolean state){
         appUpdateManager.completeUpdate();
     }
 
-    private void setCategories(List w0) {
-        categories=w0;
+    private void setCategories(List categoryList) {
+        categories=categoryList;
 
     }
 
@@ -1184,7 +1184,7 @@ private void updatePagerState(Boolean state){
      * change even when fragment is null and nothing is committed. Any exception thrown by the
      * commit is reported to Crashlytics, not rethrown.
      */
-    public void commitFragment(Fragment fragment, String tag, boolean scrollable, boolean upload_prompt, String title) {
+    public void commitFragment(Fragment fragment, String tag, boolean scrollable, boolean profileAsBack, String title) {
         FragmentManager fragmentManager = super.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -1239,8 +1239,8 @@ private void updatePagerState(Boolean state){
 
         setUploadFabVisible(currentTag.equalsIgnoreCase("user_upload"));
 
-        if (upload_prompt) {
-            showSignedInProfileIcon();
+        if (profileAsBack) {
+            showProfileIconAsBack();
         } else {
             resetActionBarState();
         }
@@ -1255,12 +1255,12 @@ private void updatePagerState(Boolean state){
      * The title changes at once, and the fragment follows 100 ms later, after the pager is made
      * inactive.
      */
-    public void showFragmentDelayed(Fragment fragment, String tag, boolean scrollable, boolean upload_prompt, String title) {
+    public void showFragmentDelayed(Fragment fragment, String tag, boolean scrollable, boolean profileAsBack, String title) {
         updatePagerState(Boolean.FALSE);
         initHandler();
         Handler handler = new Handler();
         mToolbarTitle.setText(title);
-        handler.postDelayed(() -> showFragment(fragment, tag, scrollable, upload_prompt, title), 100);
+        handler.postDelayed(() -> showFragment(fragment, tag, scrollable, profileAsBack, title), 100);
     }
 
 
@@ -1491,13 +1491,13 @@ private void updatePagerState(Boolean state){
 
     }
     /**
-     * When consider_app_bar is false, resetToolbarTitle replaces the given title with the app
+     * When profileAsBack is false, resetToolbarTitle replaces the given title with the app
      * name, so only the true branch keeps it.
      */
-    public void setToolbarTitleAndReset(String title, boolean consider_app_bar) {
+    public void setToolbarTitleAndReset(String title, boolean profileAsBack) {
 
         mToolbarTitle.setText(title);
-        if (consider_app_bar) showSignedInProfileIcon();
+        if (profileAsBack) showProfileIconAsBack();
         else {
             resetActionBarState();
             loadProfileIcon();
@@ -1637,9 +1637,9 @@ private void updatePagerState(Boolean state){
             // Reset the user's currently selected tab position
             getSettings().setSelectedTab(0);
         }
-        Drawable drawable1 = ContextCompat.getDrawable(ThemeApp.getContext(), R.drawable.ic_fireworks_drawer);
+        Drawable fireworks = ContextCompat.getDrawable(ThemeApp.getContext(), R.drawable.ic_fireworks_drawer);
         // iconEffect stays null when the drawable is missing, and showConfetti passes it on as is.
-        if (drawable1 != null) iconEffect = ImageUtil.loadDrawable(drawable1, true, true);
+        if (fireworks != null) iconEffect = ImageUtil.loadDrawable(fireworks, true, true);
 
         ConsentManager consentManager = ConsentManager.getInstance(this);
         // Pro users skip consent gathering. Consent stored earlier can still start ad

@@ -309,24 +309,24 @@ public class SearchActivityPre extends ThemeActivity {
         ((TextView)dialogMD.findViewById(R.id.prime_title)).setTextColor(getPrimaryTextColor());
 
         final ThemedIcon upgradeFree = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_upgrade_free);
-        Drawable drawable1 = getDrawableCompat(R.drawable.ic_upgrade_free);
-        drawable1.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
-        upgradeFree.setImageDrawable(drawable1);
+        Drawable upgradeFreeIcon = getDrawableCompat(R.drawable.ic_upgrade_free);
+        upgradeFreeIcon.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
+        upgradeFree.setImageDrawable(upgradeFreeIcon);
 
         final ThemedIcon advancedMode = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_advanced);
-        Drawable drawable2 = getDrawableCompat(R.drawable.ic_advanced_mode);
-        drawable2.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
-        advancedMode.setImageDrawable(drawable2);
+        Drawable advancedModeIcon = getDrawableCompat(R.drawable.ic_advanced_mode);
+        advancedModeIcon.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
+        advancedMode.setImageDrawable(advancedModeIcon);
 
         final ThemedIcon amoledMode = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_amoled);
-        Drawable drawable3 = getDrawableCompat(R.drawable.ic_amoled_mode);
-        drawable3.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
-        amoledMode.setImageDrawable(drawable3);
+        Drawable amoledModeIcon = getDrawableCompat(R.drawable.ic_amoled_mode);
+        amoledModeIcon.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
+        amoledMode.setImageDrawable(amoledModeIcon);
 
         final ThemedIcon noAds = (ThemedIcon) dialogMD.findViewById(R.id.prime_icon_no_ads);
-        Drawable drawable4 = getDrawableCompat(R.drawable.ic_no_ads);
-        drawable4.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
-        noAds.setImageDrawable(drawable4);
+        Drawable noAdsIcon = getDrawableCompat(R.drawable.ic_no_ads);
+        noAdsIcon.setColorFilter(getIconColor(), PorterDuff.Mode.SRC_IN);
+        noAds.setImageDrawable(noAdsIcon);
 
         ((TextView)dialogMD.findViewById(R.id.prime_text_upgrade_free)).setTextColor(getPrimaryTextColor());
         ((TextView)dialogMD.findViewById(R.id.prime_text_advanced)).setTextColor(getPrimaryTextColor());

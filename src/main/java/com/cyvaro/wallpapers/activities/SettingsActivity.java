@@ -121,13 +121,13 @@ public class SettingsActivity extends ThemeActivity {
 
         // App Cache & App Directory
         long cacheSize = ThemeApp.getCacheSize();
-        long dirgrosse = ThemeApp.getDirectorySize();
+        long directorySize = ThemeApp.getDirectorySize();
 
         SettingBasic cacheApp = findViewById(R.id.appCache);
         SettingBasic directoryApp = findViewById(R.id.appDirectory);
 
         cacheApp.setCaptionText(getString(R.string.summary_cache) + formatFileSize(cacheSize, true));
-        directoryApp.setCaptionText(getString(R.string.summary_directory) + formatFileSize(dirgrosse, true));
+        directoryApp.setCaptionText(getString(R.string.summary_directory) + formatFileSize(directorySize, true));
     }
 
     // Apply Theme

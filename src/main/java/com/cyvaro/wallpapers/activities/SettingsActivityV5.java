@@ -94,7 +94,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   MaterialCardView proCard;
 
   private final String screenName = "Settings";
-  ConsentManager wallpaperSwitchManager;
+  ConsentManager consentManager;
 
   LinearLayout developerContactLayout;
 
@@ -121,10 +121,10 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   /**
    * Every click event is sent under the category "Action".
    */
-  private void trackEvent(String s) {
+  private void trackEvent(String action) {
     tracker.send(new HitBuilders.EventBuilder()
       .setCategory("Action")
-      .setAction(s)
+      .setAction(action)
       .build());
   }
 
@@ -170,7 +170,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     onRestorePurchaseClicked(view);
   }
 
-  private void showSignInDialogs(View view) {
+  private void showDebugInfo(View view) {
     DialogUtils.showDialog(this);
   }
 
@@ -192,7 +192,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * Bound to the Pro row; it opens the wallpaper target picker, whose choice comes back through
    * onTargetSelected.
    */
-  private void showConsentForm(View view) {
+  private void showWallpaperTargetDialog(View view) {
     WallpaperTargetDialog.show(this, this);
   }
 
@@ -262,7 +262,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     Toast.makeText(this, "Signed Out", Toast.LENGTH_SHORT).show();
   }
 
-  private void onAutoSwitchRestored() {
+  private void onSignedIn() {
     refreshAccountUi();
     getPrefs().setAccountUpdated(Boolean.TRUE);
     onAccountChanged();
@@ -289,7 +289,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
       getPrefs().setUserPhoto(nullableImageUri != null ? nullableImageUri.toString() : "");
       // Deferred 100 ms and runs after the prefs above are written, because refreshAccountUi reads
       // the account from them.
-      new Handler().postDelayed(this::onAutoSwitchRestored, 100);
+      new Handler().postDelayed(this::onSignedIn, 100);
       registerUser(displayName, email);
       // Sync favorites on sign-in
       DatabaseObserver.syncFavorites();
@@ -369,8 +369,8 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
    * Bound to the Wi-Fi-only checkbox; it writes only the Wi-Fi-only preference and leaves the
    * auto-switch state alone.
    */
-  private void setAutoSwitchEnabled(CompoundButton compoundButton, boolean b) {
-    SettingsPrefs.setWifiOnly(this, b);
+  private void onWifiOnlyChanged(CompoundButton compoundButton, boolean isChecked) {
+    SettingsPrefs.setWifiOnly(this, isChecked);
   }
 
   private void refreshAccountUi() {
@@ -484,7 +484,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
 
       FirebaseAuth mAuth = FirebaseAuth.getInstance();
       mAuth.signInWithCredential(credential)
-        .addOnCompleteListener(task1 -> onFirebaseSignInComplete(account, mAuth, task1));
+        .addOnCompleteListener(authTask -> onFirebaseSignInComplete(account, mAuth, authTask));
 
     } catch (ApiException e) {
       Toast.makeText(this, "Google Sign-In failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -558,21 +558,21 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     notificationCheckBox = findViewById(R.id.notificationCheckBox);
     wifiOnlyCheckBox = findViewById(R.id.wifiOnlyCheckBox);
     autoSwitchToggle = findViewById(R.id.autoSwitchToggle);
-    TextView swiCountText = findViewById(R.id.swicountTex);
+    TextView switchCountText = findViewById(R.id.swicountTex);
     // The count shows 0 when the key has never been written.
-    swiCountText.setText(qCtSDVYrHBg.btiVBUCs + SettingsPrefs.getInt(this,"TOTAL_AUTO_SWITCH_WALLS_KEY", 0));
+    switchCountText.setText(qCtSDVYrHBg.btiVBUCs + SettingsPrefs.getInt(this,"TOTAL_AUTO_SWITCH_WALLS_KEY", 0));
 
     // Restore the saved state before attaching the listener, so opening the screen does not start
     // or stop the job service; the two checkboxes below follow the same order.
     autoSwitchToggle.setChecked(SettingsPrefs.isAutoSwitchEnabled(this));
     autoSwitchToggle.setOnCheckedChangeListener(this::onAutoSwitchToggled);
     notificationCheckBox.setChecked(SettingsPrefs.isNotificationsEnabled(this));
-    notificationCheckBox.setOnCheckedChangeListener(this::onCheckBoxChanged);
+    notificationCheckBox.setOnCheckedChangeListener(this::onNotificationsChanged);
     wifiOnlyCheckBox.setChecked(SettingsPrefs.isWifiOnly(this));
-    wifiOnlyCheckBox.setOnCheckedChangeListener(this::setAutoSwitchEnabled);
+    wifiOnlyCheckBox.setOnCheckedChangeListener(this::onWifiOnlyChanged);
     // The first entry of the target array is the initial label until the picker reports a choice.
     currentWallpaperSetting = getResources().getStringArray(R.array.wallpaper_switch_targets)[0];
-    proRowLayout.setOnClickListener(this::showConsentForm);
+    proRowLayout.setOnClickListener(this::showWallpaperTargetDialog);
 
     DialogUtils.applyFontSize(this, cacheSizeLabel, 18);
     showVersionAndCacheSize();
@@ -583,7 +583,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     signInButton.setOnClickListener(this::startGoogleSignIn);
     signOutButton.setOnClickListener(this::signOut);
     upgradeButton.setOnClickListener(this::openUpgrade);
-    debugLayout.setOnClickListener(this::showSignInDialogs);
+    debugLayout.setOnClickListener(this::showDebugInfo);
     syncFavoritesLayout.setOnClickListener(this::syncFavorites);
     clearCacheLayout.setOnClickListener(this::clearCache);
     restorePurchasesLayout.setOnClickListener(view -> restorePurchases(view));
@@ -596,9 +596,9 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     termsLayout.setOnClickListener(this::openTermsOfUse);
     uploadsLayout.setOnClickListener(this::openMyUploads);
     followTwitterLayout.setOnClickListener(this::followOnTwitter);
-    wallpaperSwitchManager = ConsentManager.getInstance(this);
+    consentManager = ConsentManager.getInstance(this);
 
-    if (wallpaperSwitchManager.isPrivacyOptionsRequired()) {
+    if (consentManager.isPrivacyOptionsRequired()) {
       privacyOptionsLayout.setVisibility(View.VISIBLE);
       privacyOptionsLayout.setOnClickListener(this::openPrivacyOptions);
     } else {
@@ -671,14 +671,14 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
     launchSignInIntent();
   }
 
-  private void onCheckBoxChanged(CompoundButton compoundButton, boolean b) {
-    SettingsPrefs.setNotificationsEnabled(this, b);
+  private void onNotificationsChanged(CompoundButton compoundButton, boolean isChecked) {
+    SettingsPrefs.setNotificationsEnabled(this, isChecked);
   }
 
-  private void onAutoSwitchToggled(CompoundButton compoundButton, boolean b) {
-    SettingsPrefs.setAutoSwitchEnabled(this, b);
+  private void onAutoSwitchToggled(CompoundButton compoundButton, boolean isChecked) {
+    SettingsPrefs.setAutoSwitchEnabled(this, isChecked);
     // Enabling also marks auto-switch active before the job service starts.
-    if (b) {
+    if (isChecked) {
       SettingsPrefs.setAutoSwitchActive(this, true);
       WallpaperSwitchJobService.start(getApplicationContext());
     } else {
@@ -726,11 +726,11 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
 
   public void onFeedbackClicked(View v) {
     Intent intent = new Intent(Intent.ACTION_SENDTO);
-    String[] strArr = {getString(R.text.feedback_email)};
+    String[] recipients = {getString(R.text.feedback_email)};
     // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps; the address goes in
     // EXTRA_EMAIL.
     intent.setData(Uri.parse("mailto:"));
-    intent.putExtra("android.intent.extra.EMAIL", strArr);
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
     intent.putExtra("android.intent.extra.SUBJECT", getString(R.text.feedback_subject));
     try {
       startActivity(Intent.createChooser(intent, "Choose an email app to send your feedback!"));
@@ -797,7 +797,7 @@ public class SettingsActivityV5 extends BasePurchaseActivity implements Wallpape
   }
 
   private void showPrivacyOptionsForm(View v) {
-    wallpaperSwitchManager.showPrivacyOptionsForm(this, this::onPrivacyOptionsFormDismissed);
+    consentManager.showPrivacyOptionsForm(this, this::onPrivacyOptionsFormDismissed);
   }
 
 }

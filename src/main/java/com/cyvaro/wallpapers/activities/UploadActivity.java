@@ -795,9 +795,9 @@ public class UploadActivity extends ThemedActivity {
             // Check if we have write permission
             if (StorageUtils.requiresStoragePermission()) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    int readPermission = ContextCompat
+                    int writePermission = ContextCompat
                             .checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (readPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (writePermission != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             activity.showPermissionSnackbar(R.string.permission_needed_message,
