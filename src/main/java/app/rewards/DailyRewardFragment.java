@@ -267,7 +267,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         CollectionListItems item = collections.get(position);
 
-        activity.navigateToTabIndex(item.getSkuForPremiumCollection(), item.getCollectionCost());
+        activity.offerCollectionUnlock(item.getSkuForPremiumCollection(), item.getCollectionCost());
 
     }
 

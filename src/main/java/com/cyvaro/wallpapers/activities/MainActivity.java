@@ -1396,8 +1396,8 @@ private void updatePagerState(Boolean state){
         return true;
     }
 
-    public void navigateToTabIndex(String label, int index) {
-         showUnlockCollectionDialog(label, index);
+    public void offerCollectionUnlock(String sku, int coinCost) {
+         showUnlockCollectionDialog(sku, coinCost);
     }
 
     /**
