@@ -42,15 +42,15 @@ public class IntentCommand {
 
         // A limit of 2 keeps later colons inside the token, e.g. "5:a:b" gives ID 5 and token
         // "a:b".
-        String[] arr = serializedString.split(":", 2);
+        String[] parts = serializedString.split(":", 2);
         try {
             // A non-numeric ID still keeps the token: "x:t" gives ID -1 and token "t".
-            commandId = Integer.parseInt(arr[0]);
+            commandId = Integer.parseInt(parts[0]);
         } catch (NumberFormatException ex) {
             // Leave the command ID at -1
         }
-        if (arr.length > 1) {
-            token = arr[1];
+        if (parts.length > 1) {
+            token = parts[1];
         }
 
         return new IntentCommand(commandId, token);

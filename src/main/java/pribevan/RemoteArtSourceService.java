@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -224,7 +223,6 @@ public abstract class RemoteArtSourceService extends Service {
         // RTC does not wake the device, so the alarm is delivered at the next wake after the time.
         alarmManager.set(AlarmManager.RTC, nextUpdateTimeMillis,
                 getCommandPendingIntent(this));
-        new Date(nextUpdateTimeMillis).toString();
     }
 
     /**
@@ -470,10 +468,10 @@ public abstract class RemoteArtSourceService extends Service {
     /**
      * Set the list of commands for this source.
      *
-     * @param artworkList List of commands.
+     * @param commands List of commands.
      */
-    protected final void setArtworkList(List<IntentCommand> artworkList) {
-        state.setCommands(artworkList);
+    protected final void setCommands(List<IntentCommand> commands) {
+        state.setCommands(commands);
         handler.removeCallbacks(updateRunnable);
         handler.post(updateRunnable);
     }
