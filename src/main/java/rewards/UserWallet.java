@@ -16,7 +16,6 @@ import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.Set;
 
 public class UserWallet {
@@ -94,7 +93,6 @@ public class UserWallet {
                 Integer value = snapshot.getValue(Integer.class);
                 if (value == null) value = 0;
                 balance.setValue(value);
-                Objects.toString(balance.getValue());
             }
 
             @Override
@@ -107,9 +105,9 @@ public class UserWallet {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Set<String> keys = new HashSet<>();
-                for (DataSnapshot key: snapshot.getChildren()) {
-                    String keyStr = key.getKey();
-                    if (keyStr != null) keys.add(keyStr);
+                for (DataSnapshot child: snapshot.getChildren()) {
+                    String key = child.getKey();
+                    if (key != null) keys.add(key);
                 }
                 purchasedCollections.postValue(keys);
             }
@@ -134,8 +132,6 @@ public class UserWallet {
                     syncElapsedTime = SystemClock.elapsedRealtime();
                     serverTimeOffset = offset;
                     synced = true;
-                    long test1 = syncServerTime;
-                    long test2 = syncElapsedTime;
                     if (offsetListener != null) offsetListener.onOffset(offset);
                 }
             }
