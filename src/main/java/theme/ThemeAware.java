@@ -5,5 +5,5 @@ public interface ThemeAware {
     /**
      * Callers here pass a manager on which load() has already run.
      */
-    void applyTheme(ThemeManager thememanager);
+    void applyTheme(ThemeManager themeManager);
 }

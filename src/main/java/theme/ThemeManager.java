@@ -41,9 +41,9 @@ public class ThemeManager {
      * Same as create() followed by load(), so every getter works immediately.
      */
     public static ThemeManager createLoaded(Context context) {
-        ThemeManager thememanager = ThemeManager.create(context);
-        thememanager.load();
-        return thememanager;
+        ThemeManager themeManager = ThemeManager.create(context);
+        themeManager.load();
+        return themeManager;
     }
 
     public int getCardSpacing() {
@@ -156,21 +156,21 @@ public class ThemeManager {
     public int applyAccentColor() {
         switch (theme) {
             case DARK:
-                accentColor = getColor((2131101067));
+                accentColor = getColor(2131101067);
                 settings.setAccentColor(accentColor);
-                return getColor((2131101067));
+                return getColor(2131101067);
             case LIGHT:
-                accentColor = getColor((2131101071));
+                accentColor = getColor(2131101071);
                 settings.setAccentColor(accentColor);
-                return getColor((2131101071));
+                return getColor(2131101071);
             case BLUE:
-                accentColor = getColor((2131101066));
+                accentColor = getColor(2131101066);
                 settings.setAccentColor(accentColor);
-                return getColor((2131101066));
+                return getColor(2131101066);
             default:
-                accentColor = getColor((2131101070));
+                accentColor = getColor(2131101070);
                 settings.setAccentColor(accentColor);
-                return getColor((2131101070));
+                return getColor(2131101070);
         }
     }
 
@@ -206,7 +206,7 @@ public class ThemeManager {
             case DARK:
                 return getColor(2131101113);
             case LIGHT:
-                return getColor((2131101115));
+                return getColor(2131101115);
             case BLUE:
                 return getColor(2131101112);
             default:
@@ -252,7 +252,7 @@ public class ThemeManager {
             case LIGHT:
                 return getColor(2131101071);
             case BLUE:
-                return getColor((2131101066));
+                return getColor(2131101066);
             default:
                 return getColor(2131101070);
         }
@@ -274,27 +274,27 @@ public class ThemeManager {
 
     /**
      * Reads the checked state once, so it must be called again after the switch toggles. Checked
-     * switches use iColor; unchecked ones use a fixed pair chosen by whether the theme is LIGHT.
+     * switches use color; unchecked ones use a fixed pair chosen by whether the theme is LIGHT.
      */
-    public void tintSwitch(SwitchCompat switchCompat, int iColor) {
-        Drawable drawable = switchCompat.getThumbDrawable();
-        int c1;
+    public void tintSwitch(SwitchCompat switchCompat, int color) {
+        Drawable thumbDrawable = switchCompat.getThumbDrawable();
+        int thumbColor;
         if (switchCompat.isChecked()) {
-            c1 = iColor;
+            thumbColor = color;
         } else {
-            c1 = getColor(theme.equals(ThemeStyle.LIGHT) ? 2131100763 : 2131100768);
+            thumbColor = getColor(theme.equals(ThemeStyle.LIGHT) ? 2131100763 : 2131100768);
         }
-        drawable.setColorFilter(c1, PorterDuff.Mode.MULTIPLY);
+        thumbDrawable.setColorFilter(thumbColor, PorterDuff.Mode.MULTIPLY);
 
         Drawable trackDrawable = switchCompat.getTrackDrawable();
-        int c2;
+        int trackColor;
         if (switchCompat.isChecked()) {
-            // The track reuses iColor with its alpha set to 100, so it differs from the thumb.
-            c2 = ColorUtils.withAlpha(iColor, 100);
+            // The track reuses color with its alpha set to 100, so it differs from the thumb.
+            trackColor = ColorUtils.withAlpha(color, 100);
         } else {
-            c2 = getColor(theme.equals(ThemeStyle.LIGHT) ? 2131100765 : 2131100772);
+            trackColor = getColor(theme.equals(ThemeStyle.LIGHT) ? 2131100765 : 2131100772);
         }
-        trackDrawable.setColorFilter(c2, PorterDuff.Mode.MULTIPLY);
+        trackDrawable.setColorFilter(trackColor, PorterDuff.Mode.MULTIPLY);
     }
 
     /**

@@ -9,8 +9,8 @@ public enum ThemeStyle {
 
     int code;
 
-    ThemeStyle(int i) {
-        this.code = i;
+    ThemeStyle(int code) {
+        this.code = code;
     }
 
     public int getId() {
@@ -20,12 +20,12 @@ public enum ThemeStyle {
     /**
      * Any code other than 1, 3 or 4, including 2 and unknown values, maps to DEFAULT.
      */
-    public static ThemeStyle fromCode(int i) {
-        if (i == 1) {
+    public static ThemeStyle fromCode(int code) {
+        if (code == 1) {
             return LIGHT;
-        } else if (i == 3) {
+        } else if (code == 3) {
             return BLUE;
-        } else if (i == 4) {
+        } else if (code == 4) {
             return DARK;
         }
         return DEFAULT;

@@ -24,16 +24,16 @@ public abstract class ThemedActivity extends AppCompatActivity {
     PreferenceStore settings;
 
     /**
-     * Sets or clears only the bits in i and keeps the others. For example, 8208 & ~8192 = 16
-     * clears the status bar bit and leaves the navigation bar bit.
+     * Sets or clears only the bits in flag and keeps the others. For example, clearing the light
+     * status bar flag leaves the light navigation bar flag set.
      */
-    private void setSystemUiFlag(boolean z, int i) {
+    private void setSystemUiFlag(boolean set, int flag) {
         int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
 
-        if (z) {
-            systemUiVisibility |= i;
+        if (set) {
+            systemUiVisibility |= flag;
         } else {
-            systemUiVisibility &= ~i;
+            systemUiVisibility &= ~flag;
         }
         getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
@@ -69,8 +69,8 @@ public abstract class ThemedActivity extends AppCompatActivity {
         return this.themeManager.getWindowTheme();
     }
 
-    public Drawable getThemeDrawable(int i) {
-        return this.themeManager.getDrawable(i);
+    public Drawable getThemeDrawable(int resId) {
+        return this.themeManager.getDrawable(resId);
     }
 
     public PreferenceStore getSettings() {
@@ -93,15 +93,14 @@ public abstract class ThemedActivity extends AppCompatActivity {
         return this.themeManager.getNavColor();
     }
 
-    // 16: light navigation bar flag, 8192: light status bar flag
     public void clearLightStatusBar(View view) {
         // Oreo and later also clear the navigation bar bit, Marshmallow through Nougat clear only
         // the status bar bit, and older versions change nothing.
         if (VersionCompat.isAtLeastOreo()) {
-            setSystemUiFlag(false, 16);
-            setSystemUiFlag(false, 8192);
+            setSystemUiFlag(false, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            setSystemUiFlag(false, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (VersionCompat.isAtLeastMarshmallow()) {
-            setSystemUiFlag(false, 8192);
+            setSystemUiFlag(false, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
     }
@@ -161,14 +160,13 @@ public abstract class ThemedActivity extends AppCompatActivity {
         applyThemeToViews();
     }
 
-    // 16: light navigation bar flag, 8192: light status bar flag
     public void setLightStatusBar(View view) {
         // Mirrors clearLightStatusBar: the navigation bar bit is set only on Oreo and later.
         if (VersionCompat.isAtLeastOreo()) {
-            setSystemUiFlag(true, 16);
-            setSystemUiFlag(true, 8192);
+            setSystemUiFlag(true, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            setSystemUiFlag(true, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (VersionCompat.isAtLeastMarshmallow()) {
-            setSystemUiFlag(true, 8192);
+            setSystemUiFlag(true, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
