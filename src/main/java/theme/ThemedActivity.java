@@ -54,8 +54,8 @@ public abstract class ThemedActivity extends AppCompatActivity {
         return this.themeManager.getThemeStyle();
     }
 
-    public int getColor2(int i) {
-        return this.themeManager.getColor(i);
+    public int getThemeColor(int resId) {
+        return this.themeManager.getColor(resId);
     }
 
     /**

@@ -402,7 +402,7 @@ public class UploadActivity extends ThemedActivity {
         final int length = indefiniteLength ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG;
         Snackbar snackbar = Snackbar
                 .make(findViewById(android.R.id.content), getString(messageRes), length)
-                .setActionTextColor(getColor2(R.color.snackbar_action_text_color))
+                .setActionTextColor(getThemeColor(R.color.snackbar_action_text_color))
                 .setAction(getString(actionRes), clickListener);
 
         View snackbarView = snackbar.getView();
