@@ -60,12 +60,6 @@ public class DatabaseReference {
         register(new Registration(path, listener, true));
     }
 
-    public void removeEventListener(ValueEventListener listener) {
-        synchronized (db) {
-            db.registrations.removeIf(r -> r.listener == listener);
-        }
-    }
-
     public void setValue(Object value) {
         synchronized (db) {
             write(resolve(value));

@@ -37,10 +37,6 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     /** An ad shows once: it opens, counts an impression, runs {@code whileShown} and closes at once. */
     protected void showAndClose(Activity activity, Runnable whileShown) {
         FullScreenContentCallback cb = callback;

@@ -16,8 +16,4 @@ public class MobileAds {
         InitializationStatus status = Collections::emptyMap;
         if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
-
-    public static void initialize(Context context) {
-        initialize(context, null);
-    }
 }

@@ -41,10 +41,6 @@ public class RewardedAd extends FullScreenAd {
         closedBeforeReward = closed;
     }
 
-    public RewardItem getRewardItem() {
-        return reward;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         boolean rewarded = !closedBeforeReward || app != ActivityThread.currentApplication();
         showAndClose(activity, () -> {
