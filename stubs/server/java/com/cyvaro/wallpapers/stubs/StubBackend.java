@@ -80,15 +80,6 @@ public final class StubBackend {
         return server.getAddress().getPort();
     }
 
-    /** Stops the server and clears the setting: the app's URLs are its own again. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-        System.clearProperty(PROPERTY);
-    }
-
     /** Reloads the data file: counts, favourites, users and uploads as shipped. */
     public static synchronized void reset() {
         File file = new File(System.getProperty("wallpapers.data", "stubs/server/wallpapers.json"));
