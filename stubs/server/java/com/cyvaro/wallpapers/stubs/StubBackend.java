@@ -272,9 +272,9 @@ public final class StubBackend {
 
     /** The multipart POST of UploadActivity: the part "uploaded_file" is stored under its file name. */
     private static void uploadFile(HttpExchange ex, String type, byte[] body) throws IOException {
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) { send(ex, 400, "text/plain", "no boundary"); return; }
-        String boundary = "--" + type.substring(b + "boundary=".length()).trim();
+        int boundaryAt = type == null ? -1 : type.indexOf("boundary=");
+        if (boundaryAt < 0) { send(ex, 400, "text/plain", "no boundary"); return; }
+        String boundary = "--" + type.substring(boundaryAt + "boundary=".length()).trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
