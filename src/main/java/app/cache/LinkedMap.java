@@ -159,8 +159,8 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
      * entries are sorted descending {@link #newest} -> {@link #eldest}
      */
     public Iterator<Entry<K, V>> descendingIterator() {
-       Iterator<Entry<K, V>> iterator = new DescendingIterator<>(this.newest, this.eldest);
-       this.removalListeners.put((RemovalListener<K, V>) iterator, false);
+       DescendingIterator<K, V> iterator = new DescendingIterator<>(this.newest, this.eldest);
+       this.removalListeners.put(iterator, false);
        return iterator;
     }
 
@@ -339,17 +339,16 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
     }
 
     /**
-     * currentNode is the node next() returns. nextNode is the inclusive end bound, not the
-     * following node.
+     * currentNode is the node next() returns. endNode is the inclusive end bound.
      */
     private static abstract class BaseIterator<K, V> extends RemovalListener<K, V> implements Iterator<Entry<K, V>> {
 
-       Node<K, V> nextNode;
+       Node<K, V> endNode;
        Node<K, V> currentNode;
 
-       BaseIterator(Node<K, V> eldest, Node<K, V> latest) {
-          this.nextNode = latest;
-          this.currentNode = eldest;
+       BaseIterator(Node<K, V> first, Node<K, V> last) {
+          this.endNode = last;
+          this.currentNode = first;
        }
 
        abstract Node<K, V> previousOf(Node<K, V> node);
@@ -358,7 +357,7 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
        private Node<K, V> advance() {
           Node<K, V> current = this.currentNode;
-          Node<K, V> end = this.nextNode;
+          Node<K, V> end = this.endNode;
 
           // Advancing stops once the end bound has been returned. Example: a list A,B with end B
           // gives A, B, then null.
@@ -385,14 +384,14 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
        @Override
        public void onRemoved(Node<K, V> node) {
           // Removing the only remaining node ends the iteration.
-          if (this.nextNode == node && node == this.currentNode) {
-             this.currentNode = this.nextNode = null;
+          if (this.endNode == node && node == this.currentNode) {
+             this.currentNode = this.endNode = null;
           }
 
           // The bound moves back one step so it stays on a linked node. This must run before
           // advance(), which compares against it.
-          if (this.nextNode == node) {
-             this.nextNode = previousOf(this.nextNode);
+          if (this.endNode == node) {
+             this.endNode = previousOf(this.endNode);
           }
 
           if (this.currentNode == node) {
@@ -445,7 +444,7 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
    public class ForwardIterator extends RemovalListener<K, V> implements Iterator<Entry<K, V>> {
 
-      private boolean started = true;
+      private boolean atStart = true;
 
       private Node<K,V> current;
 
@@ -453,7 +452,7 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
       @Override
       public boolean hasNext() {
-         if (started) {
+         if (atStart) {
             return LinkedMap.this.eldest != null;
          }
 
@@ -463,8 +462,8 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
 
       @Override
       public Entry<K, V> next() {
-         if (started) {
-            started = false;
+         if (atStart) {
+            atStart = false;
             this.current = LinkedMap.this.eldest;
          } else {
             // Calling next() past the end keeps returning null.
@@ -480,7 +479,7 @@ public class LinkedMap<K, V> implements Iterable<Entry<K, V>> {
             // The iterator steps back to the still-linked predecessor, so the next call yields the
             // removed node's successor. If the eldest is removed, it restarts from the new eldest.
             this.current = current.prev;
-            started = this.current == null;
+            atStart = this.current == null;
          }
       }
    }
