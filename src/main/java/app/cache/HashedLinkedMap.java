@@ -56,7 +56,7 @@ public class HashedLinkedMap<K, V> extends LinkedMap<K, V> {
     * @return the entry inserted right before the entry of the given key,
     * or null if the key is not in this map
     */
-   public Entry<K, V> getEntry(K key) {
+   public Entry<K, V> getPreviousEntry(K key) {
       if (contains(key)) {
          // A null result also occurs when the key is the eldest, so null does not prove the key is
          // absent.

@@ -82,11 +82,11 @@ public class LinkedMapTest {
         HashedLinkedMap<String, Integer> map = new HashedLinkedMap<>();
         abcd(map);
         assertTrue(map.contains("c"));
-        assertEquals("b", map.getEntry("c").getKey());
-        assertNull(map.getEntry("a"));
+        assertEquals("b", map.getPreviousEntry("c").getKey());
+        assertNull(map.getPreviousEntry("a"));
         map.remove("b");
         assertFalse(map.contains("b"));
-        assertEquals("a", map.getEntry("c").getKey());
+        assertEquals("a", map.getPreviousEntry("c").getKey());
         assertNull(map.putIfAbsent("b", 1));
         assertEquals(List.of("a", "c", "d", "b"), keys(map.iterator()));
     }
