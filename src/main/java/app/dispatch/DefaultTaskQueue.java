@@ -1,9 +1,9 @@
 package app.dispatch;
 
 /**
- * Fixes the SharedQueue constructor flag to false for Task2 items.
+ * A queue of tasks that more than one thread may take from (singleConsumer false).
  */
-public final class DefaultTaskQueue extends support.SharedQueue<Task2> {
+public final class DefaultTaskQueue extends support.SharedQueue<Task> {
     public DefaultTaskQueue() {
         super(false);
     }

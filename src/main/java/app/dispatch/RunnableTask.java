@@ -2,7 +2,7 @@ package app.dispatch;
 
 import coroutine.DebugFormat;
 
-final class RunnableTask extends Task2 {
+final class RunnableTask extends Task {
     public final Runnable block;
 
     public RunnableTask(Runnable block, long submissionTime, boolean isBlocking) {
