@@ -17,9 +17,9 @@ public class SchedulerDispatcher extends ExecutorDispatcher {
      * Fields are assigned before createScheduler runs because it reads all four; moving that call
      * earlier would hand it zeros and null.
      */
-    public SchedulerDispatcher(int coreCorrectPoolSize, int maxCorrectPoolSize, long idleWorkerKeepAliveNs, String schedulerName) {
-        this.corePoolSize = coreCorrectPoolSize;
-        this.maxPoolSize = maxCorrectPoolSize;
+    public SchedulerDispatcher(int corePoolSize, int maxPoolSize, long idleWorkerKeepAliveNs, String schedulerName) {
+        this.corePoolSize = corePoolSize;
+        this.maxPoolSize = maxPoolSize;
         this.idleWorkerKeepAliveNs = idleWorkerKeepAliveNs;
         this.schedulerName = schedulerName;
         coroutineScheduler = createScheduler();
