@@ -14,7 +14,7 @@ public class EnumEntriesTest {
 
     @Test
     public void entriesListTheConstantsInOrder() {
-        EnumEntries<TimeUnit> entries = EnumEntriesKtKt.enumEntries(TimeUnit.values());
+        EnumEntries<TimeUnit> entries = EnumEntriesKt.enumEntries(TimeUnit.values());
         assertEquals(List.of(TimeUnit.values()), entries);
         assertEquals(TimeUnit.SECONDS.ordinal(), entries.indexOf(TimeUnit.SECONDS));
         assertEquals(entries.indexOf(TimeUnit.DAYS), entries.lastIndexOf(TimeUnit.DAYS));
@@ -23,7 +23,7 @@ public class EnumEntriesTest {
 
     @Test
     public void aPartialArrayDoesNotHoldTheOtherConstants() {
-        EnumEntries<TimeUnit> entries = EnumEntriesKtKt.enumEntries(new TimeUnit[]{TimeUnit.NANOSECONDS});
+        EnumEntries<TimeUnit> entries = EnumEntriesKt.enumEntries(new TimeUnit[]{TimeUnit.NANOSECONDS});
         assertFalse(entries.contains(TimeUnit.DAYS));
         assertEquals(-1, entries.indexOf(TimeUnit.DAYS));
         try {
