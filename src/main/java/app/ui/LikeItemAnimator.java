@@ -99,14 +99,14 @@ public class LikeItemAnimator extends BaseItemAnimator {
     private void animateLikeWall(final WallAdapter.WallHolder holder) {
         // The favOn tag holds the current state and must be set, or equals throws. "on" fades
         // favOn out and sets the tag to "off".
-        final boolean becomingLiked = holder.favOn.getTag().equals("on");
+        final boolean wasLiked = holder.favOn.getTag().equals("on");
 
         // Based on the state, we now know, which icon is to be faded out, and which to be faded in:
 
-        View primary = becomingLiked ? holder.favOn : holder.favOff;
-        View secondary = becomingLiked ? holder.favOff : holder.favOn;
+        View primary = wasLiked ? holder.favOn : holder.favOff;
+        View secondary = wasLiked ? holder.favOff : holder.favOn;
 
-        String newTag = becomingLiked ? "off" : "on";
+        String newTag = wasLiked ? "off" : "on";
 
         // Cancel any animations that may have been running:
 
@@ -148,14 +148,14 @@ public class LikeItemAnimator extends BaseItemAnimator {
 
     private void animateLikeExplore(final WallAdapter.WallHolder holder) {
         // This mirrors animateLikeWall, for the same WallAdapter.WallHolder.
-        final boolean becomingLiked = holder.favOn.getTag().equals("on");
+        final boolean wasLiked = holder.favOn.getTag().equals("on");
 
         // Based on the state, we now know, which icon is to be faded out, and which to be faded in:
 
-        View primary = becomingLiked ? holder.favOn : holder.favOff;
-        View secondary = becomingLiked ? holder.favOff : holder.favOn;
+        View primary = wasLiked ? holder.favOn : holder.favOff;
+        View secondary = wasLiked ? holder.favOff : holder.favOn;
 
-        String newTag = becomingLiked ? "off" : "on";
+        String newTag = wasLiked ? "off" : "on";
 
         // Cancel any animations that may have been running:
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.cyvaro.wallpapers.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import utils.SnackbarUtils;
@@ -30,7 +31,7 @@ public class SnackbarHelper {
      * snackbar anchors to the content root.
      */
     private static View findSnackbarAnchor(Activity activity) {
-        View anchor = activity.findViewById(2131362237);
+        View anchor = activity.findViewById(R.anchor.snackbar_anchor);
         if (anchor != null) {
             return anchor;
         }
@@ -40,14 +41,14 @@ public class SnackbarHelper {
 
     public static void showSnackbarRes(ThemedActivity activity, int text) {
         // text is a string resource id, not literal text.
-        String widths = activity.getResources().getString(text);
+        String message = activity.getResources().getString(text);
         final Snackbar snackbar =
-                Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
+                Snackbar.make(findSnackbarAnchor(activity), message, Snackbar.LENGTH_LONG);
 
         final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         // The background follows the activity's status bar color.
         snackbarView.setBackgroundColor(activity.getStatusBarColor());
-        snackbar.setBackgroundTint(ContextCompat.getColor(activity, 2131099682));
+        snackbar.setBackgroundTint(ContextCompat.getColor(activity, R.color.pro_accent_off));
 
         snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
         SnackbarUtils.applyInsetMargins(
@@ -66,8 +67,8 @@ public class SnackbarHelper {
         final Snackbar snackbar = Snackbar.make(findSnackbarAnchor(activity), text, Snackbar.LENGTH_LONG);
 
         final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
-        snackbarView.setBackgroundColor(ContextCompat.getColor(activity, 2131099685));
-        snackbar.setBackgroundTint(ContextCompat.getColor(activity, 2131099685));
+        snackbarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.pro_accent_on));
+        snackbar.setBackgroundTint(ContextCompat.getColor(activity, R.color.pro_accent_on));
 
         snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
         SnackbarUtils.applyInsetMargins(
@@ -120,9 +121,9 @@ public class SnackbarHelper {
     }
 
     public static void showSnackbarResColor(ThemedActivity activity, int text, int colorRes) {
-        String widths = activity.getResources().getString(text);
+        String message = activity.getResources().getString(text);
         final Snackbar snackbar =
-                Snackbar.make(findSnackbarAnchor(activity), widths, Snackbar.LENGTH_LONG);
+                Snackbar.make(findSnackbarAnchor(activity), message, Snackbar.LENGTH_LONG);
 
         final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         snackbarView.setBackgroundColor(colorRes);
