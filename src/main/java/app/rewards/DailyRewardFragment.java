@@ -52,7 +52,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -65,7 +64,6 @@ import com.robinhood.ticker.TickerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -241,7 +239,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         // Observe wallet and reward state
         viewModel.getCoinsLiveData().observe(getViewLifecycleOwner(), this::updateTicker);
 
-        coinTicker.setOnClickListener(this::onRetryClicked);
+        coinTicker.setOnClickListener(this::onTickerClicked);
 
         // Bound to the view lifecycle, so observers stop when the view is destroyed and are not
         // doubled when it is rebuilt.
@@ -305,8 +303,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         // Step 3: For non-Pro users, require ad before claiming
         if (rewardedAd != null){
-            OnUserEarnedRewardListener rewardListener = this::handleReward;
-            rewardedAd.show(activity, rewardListener);
+            rewardedAd.show(activity, this::handleReward);
             // Disabled so a second tap cannot request the ad again while it is showing.
             claimButton.setEnabled(false);
         }
@@ -322,8 +319,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
     @Override
     public void onCollectionSelected(CollectionListItems collection) {
         activity.enableBackCallback();
-        String title = collection.getTitle();
-        String protect_title = collection.getTitle();
         openWallPack(collection);
     }
 
@@ -446,8 +441,8 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
     }
 
 
-    private void onMenuItemClicked(MenuItem i){
-        int id = i.getItemId();
+    private void onMenuItemClicked(MenuItem item){
+        int id = item.getItemId();
         if (id == R.id.action_back) {
 
             if (!this.activity.shouldHandleBack()) {
@@ -486,23 +481,23 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
 
     /**
-     * Only urls[0] is used. The SKU array must have exactly as many entries as titles; for
+     * Only skuRes[0] is used. The SKU array must have exactly as many entries as titles; for
      * example, 4 titles with 3 SKUs throws. Cost strings are parsed only for entries with a SKU
      * and must be integers there, or Integer.parseInt throws NumberFormatException.
      */
-    private void loadCollections(int stringID, int array, String name, int drawable, ArrayList<CollectionListItems> dataHolderList, int costs, int... urls) {
+    private void loadCollections(int titlesRes, int iconsRes, String name, int drawable, ArrayList<CollectionListItems> dataHolderList, int costsRes, int... skuRes) {
 
 
-        TypedArray icons = getResources().obtainTypedArray(array);
+        TypedArray icons = getResources().obtainTypedArray(iconsRes);
 
         // try-with-resources closes the TypedArray even when a check below throws.
         try (icons) {
-            String[] titles = getResources().getStringArray(stringID);
-            String[] costArray = getResources().getStringArray(costs);
+            String[] titles = getResources().getStringArray(titlesRes);
+            String[] costArray = getResources().getStringArray(costsRes);
             String[] skuNames;
 
-            if (urls.length > 0) {
-                skuNames = getResources().getStringArray(urls[0]);
+            if (skuRes.length > 0) {
+                skuNames = getResources().getStringArray(skuRes[0]);
             } else {
                 // With no SKU array, every entry takes the four-argument branch and gets no cost.
                 skuNames = new String[titles.length]; // default all nulls
@@ -514,8 +509,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
             for (int i = 0; i < titles.length; i++) {
                 if (skuNames[i] != null) {
-                    String skuForPremiumCollection = skuNames[i];
-
                     dataHolderList.add(new CollectionListItems(
                             titles[i],
                             name,
@@ -547,9 +540,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         coinEarned = viewModel.claimCoin() == ClaimResult.SUCCESS;
 
         if (coinEarned) awardFirstCoin();
-
-        reward.getType();
-        reward.getAmount();
     }
 
     /**
@@ -627,7 +617,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        loadAdError.toString();
                         rewardedAd = null;
                     }
                 };
@@ -651,7 +640,7 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         }
     };
 
-    private void onRetryClicked(View c){
+    private void onTickerClicked(View ticker){
         showSheet();
     }
 
@@ -664,8 +653,8 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
         refreshClaimButton();
     }
 
-    private void animateScaleDown(ImageView ic) {
-        ic.animate()
+    private void animateScaleDown(ImageView icon) {
+        icon.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(150)
@@ -677,13 +666,13 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
      * Scales to 1.1 over 150 ms and back over 150 ms. The sheet opens when the shrink ends, about
      * 300 ms after the tap.
      */
-    private void animateScaleUp(ImageView ic, View c){
-        DialogUtils.hapticFeedback(c);
-        ic.animate()
+    private void animateScaleUp(ImageView icon, View clicked){
+        DialogUtils.hapticFeedback(clicked);
+        icon.animate()
                 .scaleX(1.1f)
                 .scaleY(1.1f)
                 .setDuration(150)
-                .withEndAction(() -> animateScaleDown(ic))
+                .withEndAction(() -> animateScaleDown(icon))
                 .start();
     }
 
@@ -961,18 +950,18 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
                         .build());
     }
 
-    private void openWallPack(CollectionListItems itemtoSent){
+    private void openWallPack(CollectionListItems collection){
 
         PremiumWallFrag premiumWallFrag = new PremiumWallFrag();
 
         Bundle bundle = new Bundle();  // Create a new Bundle
-        bundle.putString("wall_pack", itemtoSent.getTitle());  // Add dynamic data (String)
-        bundle.putString("category_type", itemtoSent.getSubTitle());
-        bundle.putString("category_sku", itemtoSent.getSkuForPremiumCollection());
-        bundle.putInt("category_coin_cost", itemtoSent.getCollectionCost());
+        bundle.putString("wall_pack", collection.getTitle());  // Add dynamic data (String)
+        bundle.putString("category_type", collection.getSubTitle());
+        bundle.putString("category_sku", collection.getSkuForPremiumCollection());
+        bundle.putInt("category_coin_cost", collection.getCollectionCost());
         premiumWallFrag.setArguments(bundle);  // Attach the Bundle to the Fragment
 
-        activity.showFragmentDelayed(premiumWallFrag, "unlocked_wall", true, true, itemtoSent.getTitle());
+        activity.showFragmentDelayed(premiumWallFrag, "unlocked_wall", true, true, collection.getTitle());
 
 
     }
@@ -1029,8 +1018,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
             viewModel.refreshEligibility();
             viewModel.refreshReminderTime();
         }
-
-        Objects.toString(auth.getCurrentUser());
 
         activity.invalidateMenu();
         // Before onCreateView there is no view yet; its observers refresh the button and ticker.
@@ -1102,8 +1089,6 @@ public class DailyRewardFragment extends ThemedFragment implements ThemeAware, W
 
         adapter.setPurchasedSkus(skus);
         adapter.notifyDataSetChanged();
-
-        Objects.toString(skus);
 
     }
 
