@@ -12,7 +12,7 @@ public class AlertStrings {
     public static String customDimensionMessage = "illegal number in custom dimension value: ";
     public static String notFoundInSeparator = " not found in ";
     public static String topicsApiEventName = "invokeGetTopicsApiWithRecordObservation";
-    public static String serverOffCommand = "cmd_server_off";
+    public static String serverOffIcon = "cmd_server_off";
     public static String zzgTag = "zzg";
     public static String atIndexSeparator = " at index ";
     public static String channelCountKey = "channel-count";
@@ -20,7 +20,7 @@ public class AlertStrings {
     public static String mediationShowFailedMessage = "Mediation ad failed to show: ";
     public static String stringTypeName = "STRING";
     public static String emptyString = "";
-    public static String hexagramCommand = "cmd_hexagram";
+    public static String hexagramIcon = "cmd_hexagram";
     public static String fawSearchDollarName = "faw_search_dollar";
     public static String userKey = "user";
     public static String fileUriPrefix = "file://";
@@ -43,7 +43,7 @@ public class AlertStrings {
      * Ends with a dot so an object type number can follow, as in "mp4a.40.2".
      */
     public static String aacCodecPrefix = "mp4a.40.";
-    public static String plusOneCommand = "gmd_plus_one";
+    public static String plusOneIcon = "gmd_plus_one";
     public static String emptyText = "";
     public static String failedRequirementMessage = "Failed requirement.";
     public static String eventKey = "event";

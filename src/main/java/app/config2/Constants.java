@@ -17,20 +17,20 @@ public class Constants {
     public static String remoteCallError = "#007 Could not call remote method.";
     public static String firebaseName = "firebase";
     public static String nfSuffix = "_nf";
-    public static String kitchenTag = "gmd_kitchen";
+    public static String kitchenIcon = "gmd_kitchen";
     public static String avTag = "av";
     public static String wotdTag = "wotd";
     public static String thumbnail50Tag = "50x50_mb";
     public static String subsManagementIntent = "SUBS_MANAGEMENT_INTENT";
     public static String listNumberedIcon = "gmd_format_list_numbered";
     public static String circleDimmedLayerClass = "com.yalantis.ucrop.CircleDimmedLayer";
-    public static String gripfireTag = "faw_gripfire";
+    public static String gripfireIcon = "faw_gripfire";
     /**
      * Ends with a space so the directory path can be appended.
      */
     public static String preloadCacheDirError = "Could not create preload cache directory at ";
     public static String charsetName = "charset";
-    public static String accessTimeTag = "gmd_access_time";
+    public static String accessTimeIcon = "gmd_access_time";
     public static String payloadColorUpdate = "payload_color_update";
     public static String herolteTag = "herolte";
     public static String unknownValue = "UNKNOWN";
@@ -41,7 +41,7 @@ public class Constants {
     public static String unexpectedResponseType = "Unexpected response type ";
     public static String cuiMonitoringFlag = "gads:cui_monitoring_v3_enabled";
     public static String adMobOverlayMessage = "Opening AdMobCustomTabsAdapter overlay.";
-    public static String handPointerTag = "faw_hand_pointer";
+    public static String handPointerIcon = "faw_hand_pointer";
     public static String utf8Charset = "UTF-8";
     public static String opaqueValue = "+ySS/EYovSzthax5b5cNVBSw7OeHS3QqC5FfLg20T6g=";
     public static String nullScopes = "Null scopes";
@@ -72,5 +72,5 @@ public class Constants {
     public static String sessionGenerator = "sessionGenerator";
     public static String locationTag = "location";
     public static String nullTransportContext = "Null transportContext";
-    public static String moveResizeVariantCmd = "cmd_move_resize_variant";
+    public static String moveResizeVariantIcon = "cmd_move_resize_variant";
 }

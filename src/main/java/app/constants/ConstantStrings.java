@@ -5,25 +5,25 @@ package app.constants;
  */
 public class ConstantStrings {
     public static String signInFailedText = "common_google_play_services_sign_in_failed_text";
-    public static String alphaFCircleCommand = "cmd_alpha_f_circle";
+    public static String alphaFCircleIcon = "cmd_alpha_f_circle";
     public static String objectFieldOffsetName = "objectFieldOffset";
     public static String propertiesKey = "properties";
     public static String sessionStitchingKey = "measurement.session_stitching_token_enabled";
     public static String zzjName = "zzj";
-    public static String cloudPrintCommand = "cmd_cloud_print";
+    public static String cloudPrintIcon = "cmd_cloud_print";
     public static String amazonName = "Amazon";
-    public static String swipeDownCommand = "cmd_gesture_swipe_down";
+    public static String swipeDownIcon = "cmd_gesture_swipe_down";
     /**
      * Needs three integer arguments in this order; 0, 10 and 4 give "Pos: 0, limit: 10, len: 4".
      */
     public static String posLimitLenFormat = "Pos: %d, limit: %d, len: %d";
     public static String tmpPrefix = "tmp-";
     public static String zzayName = "zzay";
-    public static String tripleUpCommand = "cmd_chevron_triple_up";
+    public static String tripleUpIcon = "cmd_chevron_triple_up";
     public static String zzeName = "zze";
-    public static String tableOfContentsCommand = "cmd_table_of_contents";
+    public static String tableOfContentsIcon = "cmd_table_of_contents";
     public static String appExitInfoKey = "appExitInfo";
-    public static String augmentedRealityCommand = "cmd_augmented_reality";
+    public static String augmentedRealityIcon = "cmd_augmented_reality";
     public static String tenantIdKey = "tenantId";
     public static String chipIconMessage = "Please set start drawable using R.attr#chipIcon.";
     /**
@@ -56,7 +56,7 @@ public class ConstantStrings {
     public static String nullText = "null";
     public static String bindingScopeMessage = "Binding only allowed within app";
     public static String optionsSeparator = ", options=";
-    public static String ticketConfirmationCommand = "cmd_ticket_confirmation";
+    public static String ticketConfirmationIcon = "cmd_ticket_confirmation";
     public static String emptyString = "";
     /**
      * Ends with a slash so a path segment can be appended directly.
@@ -68,6 +68,6 @@ public class ConstantStrings {
     public static String continuationNullMessage = "Continuation returned null";
     public static String zzgName = "zzg";
     public static String inspectorInfoKey = "window.inspectorInfo";
-    public static String cartRemoveCommand = "cmd_cart_remove";
+    public static String cartRemoveIcon = "cmd_cart_remove";
     public static String nullKeyValueMessage = "key == null || value == null";
 }

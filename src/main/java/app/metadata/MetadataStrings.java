@@ -10,7 +10,7 @@ public class MetadataStrings {
     public static String emptyValue = "";
     public static String bindFailedMessage = "Failed to bind to the service.";
     public static String attributionPermission = "android.permission.ACCESS_ADSERVICES_ATTRIBUTION";
-    public static String linkPlusCommand = "cmd_link_plus";
+    public static String linkPlusIcon = "cmd_link_plus";
     /**
      * Takes exactly one format argument.
      */
@@ -48,8 +48,8 @@ public class MetadataStrings {
     public static String observerName = "observer";
     public static String eventsKey = "events";
     public static String wheatName = "wheat";
-    public static String nearbyCommand = "cmd_google_nearby";
-    public static String busSideCommand = "cmd_bus_side";
+    public static String nearbyIcon = "cmd_google_nearby";
+    public static String busSideIcon = "cmd_bus_side";
     public static String videoFtlFlag = "gads:native:handle_video_ftl";
     public static String doubleFlagKey = "measurement.test.double_flag";
     public static String versionString = "1.4.0-alpha02";
@@ -60,7 +60,7 @@ public class MetadataStrings {
     public static String webViewDestroyMessage = "Destroying the WebView immediately...";
     public static String blankText = "";
     public static String scionApiMethodName = "getScionFrontendApiImplementation";
-    public static String batteryWirelessCommand = "cmd_battery_charging_wireless_90";
+    public static String batteryWirelessIcon = "cmd_battery_charging_wireless_90";
     public static String aesKeySizeMessage = "AES key size is not set";
     public static String expiresKey = "expires";
     public static String aesGcmParamsMessage = "192 bit AES GCM Parameters are not valid";
