@@ -18,7 +18,7 @@ public class SdkStrings {
      * Same text as another holder's field, but independent, so editing one does not change the
      * other.
      */
-    public static String nonAsciiCharMessage2 = "Non-ASCII character: %s";
+    public static String nonAsciiCharMessage = "Non-ASCII character: %s";
     public static String separatorKey = "separator";
     public static String cloudIcon = "cmd_cloud";
     public static String shiftLeftOperator = "<<";
@@ -49,7 +49,7 @@ public class SdkStrings {
     public static String xChaCha20ParametersPrefix = "XChaCha20Poly1305 Parameters (variant: ";
     public static String stopVideoControllerMessage = "Unable to call stop on video controller.";
     public static String sailfishKey = "sailfish";
-    public static String zzgLookupName2 = "zzg";
+    public static String zzgLookupName = "zzg";
     public static String emptyStringValue = "";
     public static String errorOutlineIcon = "gmd_error_outline";
     public static String googleSearchAppUrl = "android-app://com.google.android.googlequicksearchbox/https/www.google.com";
