@@ -28,7 +28,7 @@ object MessageConstants {
      */
     @JvmField var coinsChoiceSuffix: String = " coins. Your choice!"
     /**
-     * Used as a regex, this is one character class matching any single one of the seven characters
+     * Used as a regex, this is one character class matching any single one of the eight characters
      * listed.
      */
     @JvmField var unsafeUrlCharsRegex: String = "[\"<>^`{|}]"
