@@ -1,10 +1,10 @@
 package app.config2;
 
+/**
+ * These fields are not final, so any class can reassign them at runtime and later reads see the
+ * new value.
+ */
 public class Constants {
-    /**
-     * These fields are not final, so any class can reassign them at runtime and later reads see
-     * the new value.
-     */
     public static String capacityMessage = "capacity must be >= 1";
     /**
      * Ends with a space so the table name can be appended directly.
