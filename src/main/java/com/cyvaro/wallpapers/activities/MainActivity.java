@@ -1160,21 +1160,21 @@ private void updatePagerState(Boolean state){
     }
 
 
-    public void openFragmentByName(String name){
+    public void launchPurchaseByName(String sku){
 
-        launchPurchaseForSku(name);
+        launchPurchaseForSku(sku);
     }
     /**
      * Matched case-insensitively against three SKUs. Any other name does nothing.
      */
-    public void openFragmentByTag(String name){
-        if(name.equalsIgnoreCase(PACK_TRINITY_SKU)) {
+    public void launchKnownPurchase(String sku){
+        if(sku.equalsIgnoreCase(PACK_TRINITY_SKU)) {
             launchPurchase(PACK_TRINITY_SKU);
         }
-        else if(name.equalsIgnoreCase(PRO_VERSION_SKU)) {
+        else if(sku.equalsIgnoreCase(PRO_VERSION_SKU)) {
             launchPurchase(PRO_VERSION_SKU);
 
-        }else if(name.equalsIgnoreCase(PACK_AMOLED_SKU)) {
+        }else if(sku.equalsIgnoreCase(PACK_AMOLED_SKU)) {
             launchPurchase(PACK_AMOLED_SKU);
 
         }}
@@ -1828,7 +1828,7 @@ private void updatePagerState(Boolean state){
         super.onResume();
         if (shouldHandleBack()) loadProfileIcon();
         if(getSettings().isPurchaseRequested()){
-            openFragmentByTag(getSettings().getRequestedSku());
+            launchKnownPurchase(getSettings().getRequestedSku());
             getSettings().setPurchaseRequested(Boolean.FALSE);
         }
         if(getSettings().isUserUploadRequested()){
